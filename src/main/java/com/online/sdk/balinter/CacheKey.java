@@ -1,0 +1,14 @@
+package com.online.sdk.balinter;
+
+public final class CacheKey {
+    final String key;
+    private final boolean cacheEnabled;
+
+    /**
+     * Both fields are final, so the key and flag are fixed at construction.
+     */
+    CacheKey(String str, boolean cacheEnabled) {
+        key = str;
+        this.cacheEnabled = cacheEnabled;
+    }
+}

@@ -1,0 +1,55 @@
+package com.online.sdk.balinter;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Puts loaded image files into the owner's views. Code 10 targets the icon and 20 the main image,
+ * matching ImageLoadCallback2. Other codes are ignored.
+ */
+final class RenderHandler extends Handler {
+    final NativeAdRenderer owner;
+
+    RenderHandler(NativeAdRenderer renderer) {
+        owner = renderer;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        switch (message.what) {
+            case 10:
+                String s;
+                // obj holds the file path. A null path or a missing view leaves the image
+                // unchanged, and decode failures are only logged.
+                if (message.obj != null) {
+                    s = (String) message.obj;
+
+                    if (owner.adIconView != null && s != null) {
+                        try {
+                            Bitmap bitmap = BitmapLoader.loadBitmap(owner.context, s);
+                            owner.adIconView.setImageBitmap(bitmap);
+                        } catch (Exception e) {
+                            Logger.logError(e);
+                        }
+                    }
+                }
+                break;
+            case 20:
+                String s1;
+                if (message.obj != null) {
+                    s1 = (String) message.obj;
+
+                    if (owner.adImageView != null && s1 != null) {
+                        try {
+                            Bitmap bitmap1 = BitmapLoader.loadBitmap(owner.context, s1);
+                            owner.adImageView.setImageBitmap(bitmap1);
+                        } catch (Exception e) {
+                            Logger.logError(e);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.telbevex.boostmaster.pro.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.a.a.a.a.a_2;
+import com.a.a.a.a.b_2;
+import com.telbevex.boostmaster.pro.R;
+import com.telbevex.boostmaster.pro.model.ClipBoardData;
+import com.telbevex.boostmaster.pro.utils.AppLog;
+import com.telbevex.boostmaster.pro.utils.TimeFormatter;
+
+import java.util.List;
+
+/**
+ * Clipboard history rows, each with content, a relative time and a selection checkbox.
+ */
+public class ClipBoardAdapter extends a_2<ClipBoardData, b_2> {
+    private ClipBoardListener listener;
+
+    public ClipBoardAdapter(Context context, int layoutResId, List<ClipBoardData> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void a(b_2 helper, final ClipBoardData info) {
+        try {
+            final CheckBox mAllSelectGB = (CheckBox) helper.itemView.findViewById(R.id.clip_item_checkbox);
+            TextView mContentTv = (TextView) helper.itemView.findViewById(R.id.clip_item_content);
+            TextView mTimeLabelTv = (TextView) helper.itemView.findViewById(R.id.clip_item_time);
+            mContentTv.setText(info.getClipBoardContent());
+            mTimeLabelTv.setText(TimeFormatter.getTimeAgo(b_3, info.getClipBoardTime()));
+            // The checkbox is reset from the model on each bind before a new handler replaces the
+            // old one.
+            mAllSelectGB.setChecked(info.isChecked());
+            mAllSelectGB.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Model updated first so onSelected sees the new checked state; a null
+                    // listener is skipped.
+                    info.setChecked(mAllSelectGB.isChecked());
+                    if (listener != null) {
+                        listener.onSelected(info);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            AppLog.logException(e);
+        }
+    }
+
+    public void setListener(ClipBoardListener listener) {
+        this.listener = listener;
+    }
+
+    public interface ClipBoardListener {
+        void onSelected(ClipBoardData info);
+    }
+}

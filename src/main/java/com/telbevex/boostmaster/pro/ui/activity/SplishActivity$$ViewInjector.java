@@ -1,0 +1,26 @@
+package com.telbevex.boostmaster.pro.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.telbevex.boostmaster.pro.R;
+
+/**
+ * Binds tv_version; the lookup fails if the id is absent from the layout.
+ */
+public class SplishActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final SplishActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_version, "field 'tv_version'");
+    target.tv_version = (TextView) view;
+  }
+
+  /**
+   * Nulls the binding.
+   */
+  public static void reset(SplishActivity target) {
+    target.tv_version = null;
+  }
+}

@@ -1,0 +1,59 @@
+package com.telbevex.boostmaster.pro.ui.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+
+import com.telbevex.boostmaster.pro.hardware.FlashLight;
+import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
+import com.telbevex.boostmaster.pro.utils.AppLog;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
+
+/**
+ * No layout: asks for camera permission and toggles the flashlight when started with a "from"
+ * extra of 13.
+ */
+public class TransparentActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AnalyticsTracker.getInstance(mContext).logEvent2("bm_noti_falshlight_click");
+        checkPermission();
+    }
+
+    private void checkPermission() {
+        try {
+            if (!AppUtils.hasPermission(mContext, Manifest.permission.CAMERA)) {
+                ActivityCompat.requestPermissions(TransparentActivity.this,
+                        new String[]{Manifest.permission.CAMERA}, 1);
+            }
+        } catch (Exception e) {
+            AppLog.error(e);
+        }
+    }
+
+    private void checkOpenFlashLight(Intent intent) {
+        int from = intent.getIntExtra("from", 0);
+        if (from == 13) {
+            // finish() only schedules the close, so the toggle on the next line still runs.
+            finish();
+            FlashLight.getInstance(mContext).toggleFlash();
+        }
+    }
+
+    /**
+     * Runs on every resume, including the one after the permission dialog closes, so a grant is
+     * acted on without a result callback; if permission stays denied, the activity is not finished
+     * here.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (AppUtils.hasPermission(mContext, Manifest.permission.CAMERA)) {
+            checkOpenFlashLight(getIntent());
+        }
+    }
+
+
+}

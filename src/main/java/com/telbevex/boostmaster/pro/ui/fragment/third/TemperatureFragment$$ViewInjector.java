@@ -1,0 +1,33 @@
+package com.telbevex.boostmaster.pro.ui.fragment.third;
+
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.telbevex.boostmaster.pro.R;
+
+public class TemperatureFragment$$ViewInjector {
+  /**
+   * Every id is required; the layout must hold all five views or injection throws.
+   */
+  public static void inject(ButterKnife.Finder finder, TemperatureFragment target, Object source) {
+    target.tv_cancel = (TextView) finder.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel'");
+    target.tv_sure = (TextView) finder.findRequiredView(source, R.id.tv_sure, "field 'tv_sure'");
+    target.rb_sheshi = (RadioButton) finder.findRequiredView(source, R.id.rb_sheshi, "field 'rb_sheshi'");
+    target.rb_huashi = (RadioButton) finder.findRequiredView(source, R.id.rb_huashi, "field 'rb_huashi'");
+    target.rg_temperature_unit = (RadioGroup) finder.findRequiredView(source, R.id.rg_temperature_unit, "field 'rg_temperature_unit'");
+  }
+
+  /**
+   * Nulls the views only; the listeners set by setClickListener stay on them.
+   */
+  public static void reset(TemperatureFragment target) {
+    target.tv_cancel = null;
+    target.tv_sure = null;
+    target.rb_sheshi = null;
+    target.rb_huashi = null;
+    target.rg_temperature_unit = null;
+  }
+}
