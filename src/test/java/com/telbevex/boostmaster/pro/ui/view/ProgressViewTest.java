@@ -1,0 +1,22 @@
+package com.telbevex.boostmaster.pro.ui.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // BaseApplication is still on the exclusion list
+public class ProgressViewTest {
+
+    @Test
+    public void getIntRoundsHalfUp() {
+        assertEquals(231, ProgressView.getInt(0.6405 * 360));
+        assertEquals(181, ProgressView.getInt(180.5));
+        assertEquals(180, ProgressView.getInt(180.49));
+    }
+}
