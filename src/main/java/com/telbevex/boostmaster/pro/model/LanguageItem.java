@@ -1,0 +1,23 @@
+package com.telbevex.boostmaster.pro.model;
+
+/** A row of the language list. */
+public class LanguageItem {
+    private String name;
+    private boolean selected;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}

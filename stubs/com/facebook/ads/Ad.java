@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Facebook Audience Network (not rebuilt: an ad service). Loads answer "no fill"
+ * through the listener they were given, so the ad SDK falls back to its own offers.
+ */
+package com.facebook.ads;
+
+public interface Ad extends a_2 {
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Facebook Audience Network (not rebuilt: an ad service). Loads answer "no fill"
+ * through the listener they were given, so the ad SDK falls back to its own offers.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}

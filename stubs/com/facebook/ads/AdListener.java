@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Facebook Audience Network (not rebuilt: an ad service). Loads answer "no fill"
+ * through the listener they were given, so the ad SDK falls back to its own offers.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads (not rebuilt: an ad service). Loads answer "no fill" through
+ * the listener they were given, so the ad SDK falls back to its own offers.
+ */
+package com.google.android.gms.ads;
+
+/** An ad size; a is the 320x50 banner. */
+public final class d {
+    public static final d a = new d(320, 50);
+    final int width;
+    final int height;
+
+    private d(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

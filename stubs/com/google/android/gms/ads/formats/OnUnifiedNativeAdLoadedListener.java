@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads (not rebuilt: an ad service). Loads answer "no fill" through
+ * the listener they were given, so the ad SDK falls back to its own offers.
+ */
+package com.google.android.gms.ads.formats;
+
+public interface OnUnifiedNativeAdLoadedListener {
+    void onUnifiedNativeAdLoaded(g nativeAd);
+}
