@@ -11,6 +11,7 @@ import java.util.List;
 
 public class NativeAdLoader extends BaseAdLoader {
     private AdHolder ad;
+    private boolean showing;
 
     /**
      * apiUrl becomes getAppId and apiKey becomes getSlotId.
@@ -81,15 +82,27 @@ public class NativeAdLoader extends BaseAdLoader {
                 com.google.android.gms.ads.g admobAd = (com.google.android.gms.ads.g) adObj;
                 if (admobAd.a()) {
                     admobAd.b();
+                    showing = true;
                 }
             } else if (adObj instanceof com.facebook.ads.e) {
                 com.facebook.ads.e facebookAd = (com.facebook.ads.e) adObj;
                 if (facebookAd.c()) {
                     facebookAd.d();
+                    showing = true;
                 }
             }
         } catch (Exception e) {
             Logger.logError(e);
         }
+    }
+
+    /** Whether an ad was shown and not yet dismissed. */
+    public boolean isShowing() {
+        return showing;
+    }
+
+    /** Marks the shown ad as gone; the networks' full-screen ads close themselves. */
+    public void dismiss() {
+        showing = false;
     }
 }

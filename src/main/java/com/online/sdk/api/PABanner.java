@@ -23,7 +23,7 @@ public class PABanner extends PANativeBase{
 		super(null, null, null, 0);
 	}
 
-	private void resetShownFlags(){
+	private void showCurrentAd(){
 		try{
 			if(destroyed){
 				return ;
@@ -95,7 +95,7 @@ public class PABanner extends PANativeBase{
                     visibilityTracker.a() ;
                 }
                 Logger.logDebug("PABanner Onloaded,Result List Size = " + ads.size());
-                resetShownFlags();
+                showCurrentAd();
             }
         }catch(Exception ex){
             Logger.logError(ex);
@@ -112,7 +112,7 @@ public class PABanner extends PANativeBase{
         this.adIndex ++ ;
         // For example, with 3 ads, index 2 moves to 0.
         this.adIndex = this.adIndex % ads.size() ;
-        resetShownFlags();
+        showCurrentAd();
         // Each refresh schedules the next one, 10 s later.
         scheduleRefresh(10000);
 	}

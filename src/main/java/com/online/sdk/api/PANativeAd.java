@@ -29,7 +29,7 @@ public class PANativeAd extends PANativeBase {
 		super(ctx, aid, appId, 1000);
 	}
 
-	private void initShownFlags(){
+	private void showCurrentAd(){
 		try{
 			if(destroyed)
     			return ;
@@ -141,7 +141,7 @@ public class PANativeAd extends PANativeBase {
 					visibilityTracker.a();
 				}
 				Logger.logDebug("PANativeAd Onloaded,Result List Size = " + ads.size());
-				initShownFlags();
+				showCurrentAd();
 			}
 		}catch(Exception ex){
 			Logger.logError(ex);
@@ -158,7 +158,7 @@ public class PANativeAd extends PANativeBase {
 		this.adIndex ++ ;
 		// For example, with 4 ads, index 3 moves to 0.
 		this.adIndex = this.adIndex % ads.size() ;
-		initShownFlags();
+		showCurrentAd();
 		// Each refresh schedules the next one, 10 s later.
 		scheduleRefresh(10000);
 	}
@@ -188,7 +188,7 @@ public class PANativeAd extends PANativeBase {
 		}
 	}
 	
-	public void resetShownFlags(){
+	public void loadAd(){
 		// This requests a fresh load for this slot through AdLoader. It does not redraw the views
 		// shown now.
 		AdLoader.getInstance(getBaseContext()).loadAds(getSlotId(), getAppId(), getPaAdListener(), 1000);

@@ -18,7 +18,7 @@ public class AdEventListener {
 
     }
 
-    public void onAdListLoaded(List<AdHolder> ads) {
+    public void onAdsLoaded(List<AdHolder> ads) {
 
     }
 
@@ -26,7 +26,12 @@ public class AdEventListener {
 
     }
 
-    public void onAdShowed(AdOffer adOffer) {
+    /** The ad was shown. */
+    public void onAdError(AdOffer adOffer) {
+
+    }
+
+    public void onAdImpression() {
 
     }
 

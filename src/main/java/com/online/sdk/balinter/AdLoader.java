@@ -285,8 +285,8 @@ public final class AdLoader {
                 AdOffer slotAd = AdUtils.isEmpty(slotAds) ? null : slotAds.get(0);
                 if (slotAd != null) {
                     pool.addAd(new AdHolder(slotAd, slotAd));
-                    sendTask(pool, EXECUTE_REMAINING_TASK);
                 }
+                sendTask(pool, EXECUTE_REMAINING_TASK);
                 break;
             }
         }
@@ -352,6 +352,20 @@ public final class AdLoader {
         } catch (Exception e) {
             Logger.logError(e);
         }
+    }
+
+    /** A network request of the pool has ended, loaded or not: the pool goes on. */
+    static void onRequestFinished(AdLoader loader, AdPoolManager pool) {
+        loader.sendTask(pool, EXECUTE_REMAINING_TASK);
+    }
+
+    static void logDebug(AdOffer offer, String msg) {
+        Logger.logDebug(offer == null ? msg : msg + ",adID = " + offer.getPackageName());
+    }
+
+    /** Loads the pool from the cached offers once the server reply is stored. */
+    static void loadAdPool(AdLoader loader, Object[] args) {
+        loader.sendLoadMessage(args);
     }
 
     void sendTask(AdPoolManager pool, int what) {

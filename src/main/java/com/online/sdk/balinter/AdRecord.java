@@ -9,4 +9,10 @@ public final class AdRecord {
     public String title;
     public long timestamp;
     public String imageUrl;
+    /** A slot's show cap from the server's sconfig. */
+    public String slotId;
+    public String markPer;
+    public String markTime;
+    public int totalNum;
+    public long totalTime;
 }

@@ -49,7 +49,7 @@ public final class ClickTable {
                           .append(") values(?,?,?,?)");
 
                 statement = LogDatabase.getDatabase(context).compileStatement(sb.toString());
-                statement.bindString(1, offer.getPackageName());
+                statement.bindString(1, offer.getAdId());
                 // Column order is c_adid, c_pkg, c_pid, c_cid. The app ID goes into c_pid and the
                 // slot ID into c_cid.
                 statement.bindString(2, offer.getPackageName());

@@ -36,14 +36,14 @@ final class FacebookInterstitialListener extends AdListenerAdapter {
             callback.addUsedKey(placement.getTitle());
         }
         // This runs on both the load path and the error path.
-        AdLoader.access$5800(owner, callback);
-        AdLoader.access$4000(placement, "Facebook InterstitialAd onAdLoaded");
+        AdLoader.onRequestFinished(owner, callback);
+        AdLoader.logDebug(placement, "Facebook InterstitialAd onAdLoaded");
     }
 
     @Override
     public final void onError(com.facebook.ads.a_2 ad, com.facebook.ads.b adError) {
-        AdLoader.access$5800(owner, callback);
-        AdLoader.access$4000(placement, "Facebook InterstitialAd onError, errorCode=" +
+        AdLoader.onRequestFinished(owner, callback);
+        AdLoader.logDebug(placement, "Facebook InterstitialAd onError, errorCode=" +
                 adError.a());
     }
 
@@ -53,12 +53,12 @@ final class FacebookInterstitialListener extends AdListenerAdapter {
         if (listener != null) {
             listener.onAdClicked(placement);
         }
-        AdLoader.access$4000(placement, "Facebook InterstitialAd onAdClicked");
+        AdLoader.logDebug(placement, "Facebook InterstitialAd onAdClicked");
     }
 
     @Override
     public final void onLoggingImpression(com.facebook.ads.a_2 ad) {
-        AdLoader.access$4000(placement, "Facebook InterstitialAd onLoggingImpression");
+        AdLoader.logDebug(placement, "Facebook InterstitialAd onLoggingImpression");
     }
 
     @Override
@@ -66,7 +66,7 @@ final class FacebookInterstitialListener extends AdListenerAdapter {
         if (listener != null) {
             listener.onAdError(placement);
         }
-        AdLoader.access$4000(placement, "Facebook InterstitialAd onInterstitialDisplayed");
+        AdLoader.logDebug(placement, "Facebook InterstitialAd onInterstitialDisplayed");
     }
 
     @Override
@@ -74,6 +74,6 @@ final class FacebookInterstitialListener extends AdListenerAdapter {
         if (listener != null) {
             listener.onAdClosed();
         }
-        AdLoader.access$4000(placement, "Facebook InterstitialAd onInterstitialDismissed");
+        AdLoader.logDebug(placement, "Facebook InterstitialAd onInterstitialDismissed");
     }
 }

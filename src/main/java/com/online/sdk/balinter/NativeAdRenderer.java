@@ -47,15 +47,15 @@ public final class NativeAdRenderer extends AdViewHolder {
             try {
                 // Stored before any view work so the click listener reports this offer.
                 this.nativeAd = nativeAd;
-                renderView = AdViewFactory.createView(context, 1000, style, 3);
-                applyStyle(renderView);
-                TextView adBody = renderView.getAdBody();
-                adImageView = renderView.getAdImage();
-                adIconView = renderView.getAdAppIcon();
-                TextView adTitle = renderView.getAdHeadLine();
-                TextView advertiser = renderView.getAdvertiser();
-                RatingBar ratingBar = renderView.getRatingBar();
-                TextView adCallToAction = renderView.getAdCallToAction();
+                view = ComponentFactory.create(context, 1000, style, 3);
+                applyStyle(view);
+                TextView adBody = view.getAdBody();
+                adImageView = view.getAdImage();
+                adIconView = view.getAdAppIcon();
+                TextView adTitle = view.getAdHeadLine();
+                TextView advertiser = view.getAdvertiser();
+                RatingBar ratingBar = view.getRatingBar();
+                TextView adCallToAction = view.getAdCallToAction();
 
                 if (adBody != null) {
                     adBody.setText(nativeAd.getDescription());
@@ -72,7 +72,7 @@ public final class NativeAdRenderer extends AdViewHolder {
                     advertiser.setVisibility(View.GONE);
                 }
                 // The rating bar is hidden only when the view reports no rating.
-                if (ratingBar != null && !renderView.hasRating()) {
+                if (ratingBar != null && !view.isFixedHeight()) {
                     ratingBar.setVisibility(View.GONE);
                 }
                 // Image loads are asynchronous, so the returned view may show no images until the
@@ -84,8 +84,8 @@ public final class NativeAdRenderer extends AdViewHolder {
                     loadImage(nativeAd.getSourceTag(), false);
                 }
                 // The whole view takes clicks, not just the call-to-action text.
-                renderView.setOnClickListener(clickListener);
-                adView = renderView;
+                view.setOnClickListener(clickListener);
+                adView = view;
             } catch (Exception e) {
                 Logger.logError(e);
             }

@@ -27,7 +27,7 @@ public final class RequestUrlBuilder {
             StringBuffer sbBuffer = new StringBuffer();
 
             // UDID
-            String udidEnd = deviceInfo.getUdid();
+            String udidEnd = deviceInfo.getAndroidId();
             // Debug builds, a missing UDID, or a positive fallback check all send the same fixed
             // identifier.
             if (Logger.isDebug() ||
@@ -41,7 +41,7 @@ public final class RequestUrlBuilder {
             String network = NetworkUtils.getNetworkSubtype(context);
 
             // Country
-            String nation = deviceInfo.getCountry(true);
+            String nation = deviceInfo.getSimCountry(true);
 
             // Device model
             String deviceName = ReferUtils.urlEncode(DeviceInfo.getDeviceName());
@@ -70,7 +70,7 @@ public final class RequestUrlBuilder {
             sbBuffer.append("&osv=").append(sLocAndroidVersion);
 
             String appVersionName = ReferUtils.urlEncode(DeviceInfo
-                      .getAppVersion(true));
+                      .getSdkVersion(true));
             sbBuffer.append("&v=").append(appVersionName);
 
             // Package name of the app
@@ -82,11 +82,11 @@ public final class RequestUrlBuilder {
             sbBuffer.append("&dmf=").append(sLocManufacturer);
 
             String sDpiValue = ReferUtils.urlEncode(DeviceInfo
-                      .getDeviceProduct());
+                      .getBuildDisplay());
             sbBuffer.append("&dpd=").append(sDpiValue);
 
             // Resolution
-            String resolution = deviceScreen.getResolution();
+            String resolution = deviceInfo.getScreenResolution();
             sbBuffer.append("&dt=").append(resolution);
 
             // Ad image size type
@@ -106,7 +106,7 @@ public final class RequestUrlBuilder {
 
             // Language
             String language = ReferUtils.urlEncode(DeviceInfo
-                      .getLanguage());
+                      .getLanguage2());
             sbBuffer.append("&lang=").append(language);
 
             // Ins time

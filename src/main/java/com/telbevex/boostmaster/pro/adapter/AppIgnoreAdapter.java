@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.a.a.a.a.a_2;
 import com.a.a.a.a.b_2;
 import com.telbevex.boostmaster.pro.R;
-import com.telbevex.boostmaster.pro.db.IgnoreListStore;
+import com.telbevex.boostmaster.pro.data.IgnoreListStore;
 import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.model.NotifiIngoreInfo;
 

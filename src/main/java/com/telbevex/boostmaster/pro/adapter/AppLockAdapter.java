@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.a.a.a.a.a_2;
 import com.a.a.a.a.b_2;
 import com.telbevex.boostmaster.pro.R;
-import com.telbevex.boostmaster.pro.db.AppLockManager;
+import com.telbevex.boostmaster.pro.data.AppLockManager;
 import com.telbevex.boostmaster.pro.listener.AppClickListener;
 import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.model.ApplockInfo;
@@ -58,7 +58,7 @@ public class AppLockAdapter extends a_2<AppManager, b_2> {
     }
 
     /**
-     * Runs on every bind. With no gesture password stored, packages in Constants.ignoredPackages
+     * Runs on every bind. With no gesture password stored, packages in Constants.LOCK_GUIDE_PNAMES
      * show their guide text and are recorded as locked.
      */
     private void bindAppInfo(b_2 helper, AppManager app) {
@@ -68,7 +68,7 @@ public class AppLockAdapter extends a_2<AppManager, b_2> {
             if (TextUtils.isEmpty(appLockPwd)) {
                 TextView tv_appSize = (TextView) helper.itemView.findViewById(R.id.tv_appSize);
                 String packageName = app.getPname();
-                if (AppUtils2.containsString(Constants.ignoredPackages, packageName)) {
+                if (AppUtils2.containsString(Constants.LOCK_GUIDE_PNAMES, packageName)) {
                     tv_appSize.setVisibility(View.VISIBLE);
                     tv_appSize.setText(app.getItem_guide_des());
 

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.online.sdk.api.b;
+import com.online.sdk.api.SdkInitializer;
 import com.orm.SugarContext;
-import com.telbevex.boostmaster.pro.db.AppInfoManager;
+import com.telbevex.boostmaster.pro.data.AppInfoManager;
 import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.model.NotifiIngoreInfo;
 import com.telbevex.boostmaster.pro.service.CleanService;
@@ -86,8 +86,8 @@ public class BaseApplication extends Application {
         // Cleared before the service is started, so the new start does not see a stop request.
         CleanService.shouldStopService = false;
         DaemonEnv.startServiceMayBind(CleanService.class);
-        b.a(this, "YOUR_SDK_APP_KEY", "YOUR_SDK_PLACEMENT_KEY");
-        b.a(this, "YOUR_ADMOB_APP_ID");
+        SdkInitializer.init(this, "YOUR_SDK_APP_KEY", "YOUR_SDK_PLACEMENT_KEY");
+        SdkInitializer.init(this, "YOUR_ADMOB_APP_ID");
         // Must run before seedIgnoreList, which queries NotifiIngoreInfo through Sugar.
         SugarContext.init(this);
         scanApps();

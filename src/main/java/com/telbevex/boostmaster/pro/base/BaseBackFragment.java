@@ -195,7 +195,7 @@ public class BaseBackFragment extends SwipeBackFragment {
                             }
                             break;
                             case R.id.noti_manage_ftg_tab_sec_privt:
-                                extraTransaction().a(new NotiListFrg());
+                                extraTransaction().start(new NotiListFrg());
                                 AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_finish_noti_click");
                                 break;
                             case R.id.ll_second_applock:
@@ -203,7 +203,7 @@ public class BaseBackFragment extends SwipeBackFragment {
                                 AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_finish_applocker_click");
                                 break;
                             case R.id.ll_second_appmanager:
-                                extraTransaction().a(new AppManagerFragment());
+                                extraTransaction().start(new AppManagerFragment());
                                 AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_finish_appmanager_click");
                                 break;
                         }
@@ -975,13 +975,13 @@ public class BaseBackFragment extends SwipeBackFragment {
                     break;
                 case AD_TYPE_INTERS:
 
-                    com.online.sdk.api.f ad = mAdManager.getBannerAd();
+                    com.online.sdk.api.NativeAdLoader ad = mAdManager.getBannerAd();
                     if (ad == null) {
                         return;
                     }
-                    boolean isReady = ad.f();
+                    boolean isReady = ad.isAdReady();
                     if (isReady) {
-                        ad.g();
+                        ad.showAd();
                     } else {
                         // When the ad is not ready, the manager is flagged to show it once loading
                         // finishes, instead of waiting here.

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.telbevex.boostmaster.pro.settings.SettingsStore;
+import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 
 import java.util.List;
@@ -137,7 +137,7 @@ public class ForegroundAppDetector {
                     canGetData = true;
                 }
             }
-            SettingsStore.putBoolean(context, "applock_usagestate", canGetData);
+            PrefsUtils.setBoolean(context, "applock_usagestate", canGetData);
 
         } catch (Exception e) {
             AppLog.logException(e);

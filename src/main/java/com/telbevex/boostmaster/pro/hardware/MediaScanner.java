@@ -379,7 +379,7 @@ public class MediaScanner {
 	private void postScannedPath(String path) {
 		ValueHolder holder = new ValueHolder();
 		holder.setValue(path);
-		org.greenrobot.eventbus.c.a().c(holder);
+		org.greenrobot.eventbus.EventBus.getDefault().post(holder);
 	}
 
 	/**

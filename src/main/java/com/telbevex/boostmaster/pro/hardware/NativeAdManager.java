@@ -3,7 +3,10 @@ package com.telbevex.boostmaster.pro.hardware;
 import android.content.Context;
 import android.os.Handler;
 
+import com.online.sdk.ad.AdInfo;
+import com.online.sdk.api.NativeAdLoader;
 import com.online.sdk.api.PANativeAd;
+import com.online.sdk.api.PANativeAdListener;
 import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 
@@ -28,7 +31,7 @@ public class NativeAdManager {
      * Only one such ad is held. Each loadBannerAd call with a known type replaces the previous
      * reference.
      */
-    private com.online.sdk.api.f bannerAd;
+    private NativeAdLoader bannerAd;
 
     /**
      * Stays 0 until setScene is called. 0 and any unmapped value fall to default and log no scene
@@ -54,16 +57,16 @@ public class NativeAdManager {
      * Shared by every native ad this instance loads, so a callback cannot tell which ad fired it.
      * The flags and messages are per manager, not per ad.
      */
-    private com.online.sdk.api.a_2 nativeAdListener = new com.online.sdk.api.a_2() {
+    private PANativeAdListener nativeAdListener = new PANativeAdListener() {
         @Override
-        public void b() {
+        public void onAdFailed() {
             // Uses the same message code as the interstitial listener's matching callback, so the
             // handler cannot tell the two sources apart.
             sendMessage(5020);
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             // The flag is set before the message is posted, so a handler reading
             // isNativeAdLoaded() on receipt sees true. Code 5000 is shared with the interstitial
             // listener.
@@ -72,7 +75,7 @@ public class NativeAdManager {
         }
 
         @Override
-        public void a(com.online.sdk.a.b adInfo) {
+        public void onAdClicked(AdInfo adInfo) {
             // Analytics failures are caught and logged so they never propagate into the ad
             // library's callback. If logging throws, message 5030 is skipped as well.
             try {
@@ -145,7 +148,7 @@ public class NativeAdManager {
                 // The click value is logged only when ad info is supplied. A null still gets the
                 // scene event and the message.
                 if (adInfo != null) {
-                    AnalyticsTracker.getInstance(context).logClickValue(adInfo.a());
+                    AnalyticsTracker.getInstance(context).logClickValue(adInfo.getImageUrl());
                 }
                 sendMessage(5030);
             } catch (Exception e) {
@@ -159,31 +162,31 @@ public class NativeAdManager {
      * Used by the ad in bannerAd. Unlike the native listener, its click callback posts no handler
      * message.
      */
-    private com.online.sdk.api.a_2 interstitialAdListener = new com.online.sdk.api.a_2() {
+    private PANativeAdListener interstitialAdListener = new PANativeAdListener() {
         @Override
-        public void b() {
+        public void onAdFailed() {
             sendMessage(5020);
         }
 
         @Override
-        public void d() {
+        public void onAdClosed() {
             // 5040 is sent only by this listener.
             sendMessage(5040);
         }
 
         @Override
-        public void a() {
+        public void onAdLoaded() {
             interstitialAdLoaded = true;
             sendMessage(5000);
-            // With showInterstitialOnLoad set, g() is invoked on the held ad as soon as it loads.
+            // With showInterstitialOnLoad set, showAd() is invoked on the held ad as soon as it loads.
             // The null check covers release() having cleared bannerAd before the callback arrived.
             if (showInterstitialOnLoad && getBannerAd() != null) {
-                getBannerAd().g();
+                getBannerAd().showAd();
             }
         }
 
         @Override
-        public void a(com.online.sdk.a.b adInfo) {
+        public void onAdClicked(AdInfo adInfo) {
             try {
                 // This mapping differs from the native listener: 5, 6 and 8–13 are unmapped here,
                 // and 14 and 15 are added.
@@ -232,7 +235,7 @@ public class NativeAdManager {
 
                 }
                 if (adInfo != null) {
-                    AnalyticsTracker.getInstance(context).logClickValue(adInfo.a());
+                    AnalyticsTracker.getInstance(context).logClickValue(adInfo.getImageUrl());
                 }
             } catch (Exception e) {
                 AppLog.logException(e);
@@ -355,12 +358,12 @@ public class NativeAdManager {
                 nativeAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
                 break;
         }
-        // The listener is attached before f() is invoked, so no callback issued from it is missed.
+        // The listener is attached before loadAd() is invoked, so no callback issued from it is missed.
         // The ad is added to nativeAds whether or not it later loads, so release() still reaches
         // it.
         if (nativeAd != null) {
             nativeAd.setAdListener(nativeAdListener);
-            nativeAd.f();
+            nativeAd.loadAd();
             nativeAds.add(nativeAd);
         }
     }
@@ -368,66 +371,66 @@ public class NativeAdManager {
     /**
      * For types 100–112, creates a new ad in bannerAd; 107–112 pass two comma-separated default
      * keys and 100–106 pass one. For an unknown type, any previous bannerAd stays in place, and
-     * the block below registers the listener on it and invokes e() again.
+     * the block below registers the listener on it and invokes loadAd() again.
      */
     private void loadBannerAd(int type) {
         switch (type) {
             case 100:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID");
                 break;
             case 101:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID");
                 break;
             case 102:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID");
                 break;
             case 103:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID");
                 break;
             case 104:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID");
                 break;
             case 105:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID");
                 break;
             case 106:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID");
                 break;
             case 107:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
                 break;
             case 108:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
                 break;
             case 109:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
                 break;
             case 110:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
                 break;
             case 111:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
                 break;
             case 112:
-                bannerAd = new com.online.sdk.api.f(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
-                bannerAd.a("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
+                bannerAd = new NativeAdLoader(context, "YOUR_PLACEMENT_ID", "YOUR_APP_KEY");
+                bannerAd.setAdsDefaultKeys("am_YOUR_AD_UNIT_ID,am_YOUR_AD_UNIT_ID");
                 break;
         }
         if (bannerAd != null) {
-            bannerAd.a(interstitialAdListener);
-            bannerAd.e();
+            bannerAd.setAdListener(interstitialAdListener);
+            bannerAd.loadAd();
         }
     }
 
@@ -507,7 +510,7 @@ public class NativeAdManager {
         this.showInterstitialOnLoad = showInterstitialOnLoad;
     }
 
-    public com.online.sdk.api.f getBannerAd() {
+    public NativeAdLoader getBannerAd() {
         return bannerAd;
     }
 
@@ -520,7 +523,7 @@ public class NativeAdManager {
     }
 
     /**
-     * Calls e() on each native ad, then empties the list, and drops bannerAd and the handler. The
+     * Calls destroy() on each native ad, then empties the list, and drops bannerAd and the handler. The
      * loaded flags, scene and context are kept. An exception partway through skips the remaining
      * steps.
      */
@@ -528,7 +531,7 @@ public class NativeAdManager {
         try {
             if (nativeAds != null) {
                 for (int i = 0; i < nativeAds.size(); i++) {
-                    nativeAds.get(i).e();
+                    nativeAds.get(i).destroy();
                 }
                 nativeAds.clear();
             }

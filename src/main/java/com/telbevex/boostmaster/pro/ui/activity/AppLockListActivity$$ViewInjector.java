@@ -42,28 +42,28 @@ public class AppLockListActivity$$ViewInjector
     target.ll_deletepicture_dialog = ((LinearLayout)finder.findRequiredView(source, R.id.ll_deletepicture_dialog, "field 'll_deletepicture_dialog'"));
     target.applocker_list_adContainer = ((LinearLayout)finder.findRequiredView(source, R.id.applocker_list_adContainer, "field 'applocker_list_adContainer'"));
     // All four ids go to the same onClick, which switches on the view id.
-    finder.findRequiredView(source, R.id.tv_sure, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+    finder.<View>findRequiredView(source, R.id.tv_sure, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
       {
         target.onClick(view);
       }
     });
-    finder.findRequiredView(source, R.id.tv_close, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+    finder.<View>findRequiredView(source, R.id.tv_close, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
       {
         target.onClick(view);
       }
     });
-    finder.findRequiredView(source, R.id.ll_function_takephone, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+    finder.<View>findRequiredView(source, R.id.ll_function_takephone, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
       {
         target.onClick(view);
       }
     });
-    finder.findRequiredView(source, R.id.iv_guide_back, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+    finder.<View>findRequiredView(source, R.id.iv_guide_back, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
     {
       public void doClick(View view)
       {

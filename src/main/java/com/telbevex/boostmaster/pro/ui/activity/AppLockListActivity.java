@@ -360,7 +360,7 @@ public class AppLockListActivity extends BaseActivity{
 	};
 	private void initAd() {
 		mAdManager = new NativeAdManager(this);
-		mAdManager.prepareAd(13);
+		mAdManager.setScene(13);
 		mAdManager.setHandler(mHandler);
 		mAdManager.loadAd(13);
 	}

@@ -58,7 +58,7 @@ public class BatteryActivity extends BaseActivity {
 	 * The banner is dismissed only when resetShownFlags returns true.
 	 */
 	private void close() {
-		if (mAdManager != null && mAdManager.getBannerAd().resetShownFlags()) {
+		if (mAdManager != null && mAdManager.getBannerAd().isShowing()) {
 			mAdManager.getBannerAd().dismiss();
 		}
 	}
@@ -78,8 +78,8 @@ public class BatteryActivity extends BaseActivity {
 		// line.
 		setContentView(R.layout.activity_battery);
 		lac_battery_animation.setAnimation("battery.json");
-		lac_battery_animation.c();
-		lac_battery_animation.b(true);
+		lac_battery_animation.playAnimation();
+		lac_battery_animation.loop(true);
 		// initAd must come before showAd, or mAdManager is null and showAd returns at once.
 		initAd();
 		showAd(ll_adContainer);

@@ -46,7 +46,7 @@ public class PhoneActivity extends BaseActivity {
 
 	private void close() {
 		if (mAdManager != null
-				&& mAdManager.getBannerAd().resetShownFlags()) {
+				&& mAdManager.getBannerAd().isShowing()) {
 			mAdManager.getBannerAd().dismiss();
 		}
 	}

@@ -65,7 +65,7 @@ public class SmsActivity extends BaseActivity {
 
     private void initAd() {
         mAdManager = new NativeAdManager(this);
-        mAdManager.setPosition(19);
+        mAdManager.setScene(19);
         mAdManager.setHandler(mHandler);
         mAdManager.loadAd(110);
         mAdManager.loadAd(18);
@@ -89,8 +89,8 @@ public class SmsActivity extends BaseActivity {
         if (mAdManager == null) {
             return;
         }
-        if (mAdManager.getAd().isShowing()) {
-            mAdManager.getAd().dismiss();
+        if (mAdManager.getBannerAd().isShowing()) {
+            mAdManager.getBannerAd().dismiss();
         }
     }
 

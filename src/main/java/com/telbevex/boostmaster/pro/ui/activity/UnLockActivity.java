@@ -87,7 +87,7 @@ public class UnLockActivity extends BaseActivity {
 
     /**
      * MainActivity is started first, then any showing ad is dismissed; a null manager or a null
-     * getAd() still ends in finish().
+     * getBannerAd() still ends in finish().
      */
     private void back() {
         try {
@@ -95,11 +95,11 @@ public class UnLockActivity extends BaseActivity {
             if (mAdManager == null) {
                 finish();
             } else {
-                if (mAdManager.getAd() == null) {
+                if (mAdManager.getBannerAd() == null) {
                     finish();
                 } else {
-                    if (mAdManager.getAd().isShowing()) {
-                        mAdManager.getAd().dismiss();
+                    if (mAdManager.getBannerAd().isShowing()) {
+                        mAdManager.getBannerAd().dismiss();
                     }
                     finish();
                 }
@@ -111,7 +111,7 @@ public class UnLockActivity extends BaseActivity {
 
     private void initAd() {
         mAdManager = new NativeAdManager(this);
-        mAdManager.setPosition(20);
+        mAdManager.setScene(20);
         mAdManager.loadAd(111);
         mAdManager.loadAd(19);
     }
@@ -153,7 +153,7 @@ public class UnLockActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the pool. The target count comes from randomIntInRange(5, 10); recent apps are taken
+     * Runs on the pool. The target count comes from randomIntBetween(5, 10); recent apps are taken
      * first and topped up with user apps when fewer are found. The list is killed and memory
      * cleaned before the count-up starts 500 ms later.
      */
@@ -163,7 +163,7 @@ public class UnLockActivity extends BaseActivity {
             public void run() {
                 try {
                     totalMemorySize = 0;
-                    int size = AppUtils2.randomIntInRange(5, 10);
+                    int size = AppUtils2.randomIntBetween(5, 10);
                     managerList = AppUtils.getRecentlyUsedApps(UnLockActivity.this, 30, size);
                     if (managerList == null || managerList.size() == 0) {
                         managerList = AppUtils.getUserApps(UnLockActivity.this, size);

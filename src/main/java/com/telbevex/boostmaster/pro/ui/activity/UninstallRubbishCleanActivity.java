@@ -35,9 +35,9 @@ import com.telbevex.boostmaster.pro.hardware.NativeAdManager;
 import com.telbevex.boostmaster.pro.ui.view.MarkOKView;
 import com.telbevex.boostmaster.pro.ui.view.ScanView;
 import com.telbevex.boostmaster.pro.utils.AppLog;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
+import com.telbevex.boostmaster.pro.utils.AppUtils2;
 import com.telbevex.boostmaster.pro.utils.Constants;
-import com.telbevex.boostmaster.pro.utils.DensityUtils;
-import com.telbevex.boostmaster.pro.utils.PermissionUtils;
 import com.telbevex.boostmaster.pro.utils.SizeFormatter;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class UninstallRubbishCleanActivity extends BaseActivity {
     private void checkPermission() {
         try {
             String permission = Constants.PERMISSIONS[0];
-            if (!PermissionUtils.hasPermission(mContext, permission)) {
+            if (!AppUtils.hasPermission(mContext, permission)) {
                     // Request code 1 must match the check in onRequestPermissionsResult, or the
                     // grant is never seen and initData never runs.
                     ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
@@ -330,7 +330,7 @@ public class UninstallRubbishCleanActivity extends BaseActivity {
         try {
             // Slides up by 200 dp over 600 ms. One Animation instance drives both views, so they
             // move in step.
-            TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -DensityUtils.dpToPx(mContext, 200));
+            TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -AppUtils2.dpToPx(mContext, 200));
             anim.setDuration(600);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override

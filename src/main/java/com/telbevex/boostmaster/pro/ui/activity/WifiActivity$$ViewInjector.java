@@ -28,7 +28,7 @@ public class WifiActivity$$ViewInjector
 		target.ll_adContainer = ((LinearLayout)finder.findRequiredView(source, R.id.ll_adContainer, "field 'll_adContainer'"));
 		target.cv_adContainer = ((CardView)finder.findRequiredView(source, R.id.cv_adContainer, "field 'cv_adContainer'"));
 		// Debouncing drops a repeat click arriving before the previous one is handled.
-		finder.findRequiredView(source, R.id.iv_close, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+		finder.<View>findRequiredView(source, R.id.iv_close, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
 		{
 			@Override
 			public void doClick(View view)

@@ -226,9 +226,9 @@ public class WifiActivity extends BaseActivity
 	private void close()
 	{
 		// Dismiss a showing ad before leaving.
-		if (mAdManager != null && mAdManager.getAd().isShowing())
+		if (mAdManager != null && mAdManager.getBannerAd().isShowing())
 		{
-			mAdManager.getAd().dismiss();
+			mAdManager.getBannerAd().dismiss();
 		}
 	}
 

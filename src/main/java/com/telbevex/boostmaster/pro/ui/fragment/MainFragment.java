@@ -254,7 +254,7 @@ public class MainFragment extends SupportFragment {
     }
 
     private void initExiteData() {
-        float randomIntInRange = AppUtils2.randomIntInRange(40, 65);
+        float randomIntInRange = AppUtils2.randomIntBetween(40, 65);
         index = AppUtils2.randomIntBelow(3);
         String test = randomIntInRange + "%";
         String type = "RAM";
@@ -274,7 +274,7 @@ public class MainFragment extends SupportFragment {
         tv_exite_des1.setText(getString(R.string.exite_des1, test, type));
 
         if (index == 2) {
-            int randomIntInRange2 = AppUtils2.randomIntInRange(10, 15);
+            int randomIntInRange2 = AppUtils2.randomIntBetween(10, 15);
             tv_exite_des1.setText(getString(R.string.exite_des1_b, String.valueOf(randomIntInRange2)));
             iv_first_icon.setImageResource(R.drawable.home_battery_saver_red);
         }

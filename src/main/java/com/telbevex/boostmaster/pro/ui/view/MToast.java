@@ -68,7 +68,7 @@ public class MToast {
             String appName = mContext.getString(R.string.app_name);
             textView.setText(mContext.getString(R.string.permission_guide_des, appName));
             lav_guide_animation.setAnimation(guideAnimJsonName);
-            lav_guide_animation.c();
+            lav_guide_animation.playAnimation();
             toast.show();
         } catch (Exception e) {
             AppLog.logException(e);

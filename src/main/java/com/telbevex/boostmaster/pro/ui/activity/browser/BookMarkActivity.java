@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.library.adapter.base.quick.QuickItemAdapter;
+import com.a.a.a.a.a_2;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.data.BookMarkManager;
 import com.telbevex.boostmaster.pro.adapter.BookMarkAdapter;
@@ -31,7 +31,7 @@ import com.telbevex.boostmaster.pro.ui.activity.BaseActivity;
 import com.telbevex.boostmaster.pro.ui.activity.browser.child.PrivateLockerView;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
-import com.telbevex.boostmaster.pro.utils.StatusBarUtils;
+import com.telbevex.boostmaster.pro.utils.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class BookMarkActivity extends BaseActivity implements View.OnClickListen
 		// whatever was set up before it.
 		try {
 			setContentView(R.layout.activity_bookmark);
-			StatusBarUtils.setTranslucentStatus(this, true);
+			AppUtils2.setTranslucentStatus(this, true);
 			initView();
 			initMarkList();
 		} catch (Exception e) {
@@ -247,9 +247,9 @@ public class BookMarkActivity extends BaseActivity implements View.OnClickListen
 			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
 					this);
 			mRecyclerView.setLayoutManager(linearLayoutManager);
-			bookMarkAdapter.setOnItemClickListener(new QuickItemAdapter.OnItemClickListener() {
+			bookMarkAdapter.a(new a_2.a_3() {
 				@Override
-				public void onItemClick(QuickItemAdapter adapter, View view,
+				public void onItemClick(a_2 adapter, View view,
 						int position) {
 					doItemClick(position);
 				}

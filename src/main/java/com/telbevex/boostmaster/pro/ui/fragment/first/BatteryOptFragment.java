@@ -550,8 +550,8 @@ public class BatteryOptFragment extends BaseBackFragment {
 
                     ll_battery_animation.setVisibility(View.VISIBLE);
                     lav_battery_animation.setAnimation("battery.json");
-                    lav_battery_animation.c();
-                    lav_battery_animation.a(animatorListener);
+                    lav_battery_animation.playAnimation();
+                    lav_battery_animation.addAnimatorListener(animatorListener);
 
                     //界面显示耗电程序数
                     if (totalAppNum > mSelectedList.size()) {

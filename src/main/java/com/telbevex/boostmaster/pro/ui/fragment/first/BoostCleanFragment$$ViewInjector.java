@@ -17,7 +17,7 @@ public class BoostCleanFragment$$ViewInjector
         target.titlebar_title = (TextView)finder.findRequiredView(source, R.id.titlebar_title, "field 'titlebar_title'");
         target.main_statusbar = finder.findRequiredView(source, R.id.main_statusbar, "field 'main_statusbar'");
         // A debounced listener, so a rapid double tap on back calls onClick only once.
-        finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
+        finder.<View>findRequiredView(source, R.id.titlebar_back, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener()
         {
             @Override
             public void doClick(View view)

@@ -25,7 +25,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.telbevex.boostmaster.pro.R;
-import com.telbevex.boostmaster.pro.manager.AppInfoManager;
+import com.telbevex.boostmaster.pro.data.AppInfoManager;
 import com.telbevex.boostmaster.pro.bean.FormattedSize;
 import com.telbevex.boostmaster.pro.base.BaseBackFragment;
 import com.telbevex.boostmaster.pro.listener.AnimationListener;
@@ -197,7 +197,7 @@ public class BoostCleanFragment extends BaseBackFragment {
 
             // The number of apps shown is random, replacing the default of 10. readDataList later
             // caps it to the list size.
-            totalAppNum = AppUtils2.randomIntInRange(10, 20);
+            totalAppNum = AppUtils2.randomIntBetween(10, 20);
             initView(root);
         } catch (Exception e) {
             AppLog.logException(e);

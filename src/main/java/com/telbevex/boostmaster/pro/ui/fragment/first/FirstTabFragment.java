@@ -102,11 +102,11 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
                         if (getContext() == null)
                             return;
                         if (adAnimView != null)
-                            adAnimView.c();
+                            adAnimView.playAnimation();
 
                         // Self-repeating loop: re-posts every 5000 ms while the banner ad stays
                         // loaded, and ends on the first tick where it is not.
-                        if (mIntersAdManager != null && mIntersAdManager.getBannerAd().isAdLoaded()) {
+                        if (mIntersAdManager != null && mIntersAdManager.getBannerAd().isAdReady()) {
                             sendEmptyMessageDelayed(MSG_START_EGG_ANIM, 5000);
                         }
 
@@ -339,7 +339,7 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
 
             adAnimView = (LottieAnimationView) view.findViewById(R.id.lav_main_ad);
             adAnimView.setAnimation("gift_lottie_anim.json");
-            adAnimView.c();
+            adAnimView.playAnimation();
             // Translucent status bars exist only from KitKat (API 19). Below that the spacer view
             // would leave an empty gap, so it is hidden. This relies on ButterKnife having bound
             // main_statusbar before initView runs.
@@ -354,7 +354,7 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
     }
 
     private void setBigEggAnimListener() {
-        bigEggAdAnimView.a(new Animator.AnimatorListener() {
+        bigEggAdAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -367,7 +367,7 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
                         mainAdLayout.setVisibility(View.GONE);
 
                     if (mIntersAdManager != null && mIntersAdManager.isInterstitialAdLoaded()) {
-                        mIntersAdManager.getBannerAd().show();
+                        mIntersAdManager.getBannerAd().showAd();
                     }
                 } catch (Exception ex) {
                     AppLog.logException(ex);
@@ -563,11 +563,11 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
 
                         // If an ad is ready, the overlay opens and the egg animation runs, and the
                         // ad is shown when the animation ends.
-                        if (mIntersAdManager.getBannerAd().isAdLoaded()) {
+                        if (mIntersAdManager.getBannerAd().isAdReady()) {
                             //显示广告
                             mainAdLayout.setVisibility(View.VISIBLE);
                             //设置动画
-                            bigEggAdAnimView.c();
+                            bigEggAdAnimView.playAnimation();
                         } else {
                             toastMsg(getString(R.string.main_egg_ad_loading));
 

@@ -19,7 +19,7 @@ public class RubbishCleanFragment$$ViewInjector {
         target.titlebar_title = (TextView) finder.findRequiredView(source, R.id.titlebar_title, "field 'titlebar_title'");
         target.main_statusbar = finder.findRequiredView(source, R.id.main_statusbar, "field 'main_statusbar'");
 
-        finder.findRequiredView(source, R.id.titlebar_back, "method 'onClick'")
+        finder.<View>findRequiredView(source, R.id.titlebar_back, "method 'onClick'")
                 .setOnClickListener(
                         new DebouncingOnClickListener() {
                             @Override

@@ -1169,7 +1169,6 @@ public class RubbishCleanFragment extends BaseBackFragment {
             if (adapter != null && mediaInfoList != null && mediaInfoList.size() != 0) {
                 RecyclerView infoRecycleView = (RecyclerView) view.findViewById(R.id.recycle_view_sdcard_info);
                 SdCardItem sdcardItem = sdcardItemList.get(groupId);
-                sdcardItem.onGroupClicked();
                 if (sdcardItem.isExpanded()) {
                     sdcardItem.setExpanded(false);
                     infoRecycleView.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.library.adapter.base.recycler.BaseRecyclerAdapter;
+import com.a.a.a.a.a_2;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.data.ClipBoardManager;
 import com.telbevex.boostmaster.pro.adapter.ClipBoardAdapter;
@@ -105,7 +105,7 @@ public class ClipboardFragment extends BaseBackFragment {
 					break;
 				case 5040:
 					if (getAdManager() != null) {
-						getAdManager().a(107);
+						getAdManager().loadAd(107);
 					}
 					break;
 				}
@@ -317,9 +317,9 @@ public class ClipboardFragment extends BaseBackFragment {
 			LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
 			mRecyclerView.setLayoutManager(manager);
 
-			mClipBoardAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+			mClipBoardAdapter.a(new a_2.a_3() {
 				@Override
-				public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+				public void onItemClick(a_2 adapter, View view, int position) {
 					doItemClick(position);
 				}
 			});
@@ -477,7 +477,7 @@ public class ClipboardFragment extends BaseBackFragment {
 
 			initView();
 			if (getAdManager() != null) {
-				getAdManager().a(mHandler);
+				getAdManager().setHandler(mHandler);
 			}
 		} catch (Exception e) {
 			AppLog.logException(e);

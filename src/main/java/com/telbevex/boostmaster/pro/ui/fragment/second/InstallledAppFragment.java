@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.library.recycler.adapter.base.BaseRecyclerAdapter;
+import com.a.a.a.a.a_2;
 import com.online.sdk.api.PANativeAd;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.adapter.AppSelectAdapter;
@@ -202,9 +202,9 @@ public class InstallledAppFragment extends SupportFragment {
      * Item的click监听
      */
     private void setItemClickListener() {
-        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.a(new a_2.a_3() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter adapter, View view, int position) {
+            public void onItemClick(a_2 adapter, View view, int position) {
                 try {
                     // Cleared so that coming back from an app's settings page does not trigger a
                     // refresh in onResume.

@@ -335,7 +335,7 @@ public class NotiListFrg extends BaseBackFragment {
                     deleteItem();
                     break;
                 case R.id.titlebar_rightBtn:
-                    extraTransaction().a(new NotifiHiddenAppList());
+                    extraTransaction().start(new NotifiHiddenAppList());
                     break;
             }
         } catch (Exception e) {

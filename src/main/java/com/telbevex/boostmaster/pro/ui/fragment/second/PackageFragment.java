@@ -25,7 +25,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.telbevex.boostmaster.pro.R;
-import com.telbevex.boostmaster.pro.database.MediaManager;
+import com.telbevex.boostmaster.pro.data.MediaManager;
 import com.telbevex.boostmaster.pro.adapter.AppSelectAdapter;
 import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.model.MediaInfo;

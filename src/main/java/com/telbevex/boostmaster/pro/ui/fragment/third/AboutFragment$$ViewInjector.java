@@ -17,13 +17,13 @@ public class AboutFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final AboutFragment target, Object source) {
     target.tv_status = (TextView) finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
     target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    finder.findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'").setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
           target.onClick(view);
         }
       });
-    finder.findRequiredView(source, R.id.tv_service_term, "method 'onClick'").setOnClickListener(
+    finder.<View>findRequiredView(source, R.id.tv_service_term, "method 'onClick'").setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {
           target.onClick(view);

@@ -144,11 +144,11 @@ public class SettingFragment extends BaseBackFragment {
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.ll_setting_language:
-                    extraTransaction().a(new LanguageFragment(), 1);
+                    extraTransaction().startForResult(new LanguageFragment(), 1);
                     AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_set_lan_click");
                     break;
                 case R.id.ll_setting_temperature:
-                    extraTransaction().b(new TemperatureFragment(), 2);
+                    extraTransaction().startForResult(new TemperatureFragment(), 2);
                     AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_set_temper_click");
                     break;
             }
@@ -176,7 +176,7 @@ public class SettingFragment extends BaseBackFragment {
                 String[] array_language = getResources().getStringArray(R.array.array_language);
                 tv_language_select.setText(array_language[position]);
 
-                EventBus.getDefault().c("language_type");
+                EventBus.getDefault().post("language_type");
             }else if (requestCode == 2 && resultCode == 2){
                 // TemperatureFragment sends the display label, not "C" or "F", so it is shown as
                 // is.

@@ -125,7 +125,7 @@ public class PrivateLockerView implements View.OnClickListener {
     private void initGestureView() {
 
         try {
-            lockView.a(mPatternLockViewListener);
+            lockView.addPatternLockListener(mPatternLockViewListener);
             // A 3 x 3 grid of dots.
             lockView.setDotCount(3);
             lockView.setPathWidth((int) ResourceUtils.getDimensionInPx(mContext, R.dimen.pattern_lock_path_width));
@@ -231,11 +231,11 @@ public class PrivateLockerView implements View.OnClickListener {
 
         @Override
         public void onComplete(List<PatternLockView.Dot> pattern) {
-            String psw = PatternLockUtils.a(lockView, pattern);
+            String psw = PatternLockUtils.patternToString(lockView, pattern);
             // checkPwd catches and logs its own exceptions, so the following call always runs
             // after each finished drawing.
             checkPwd(psw);
-            lockView.a();
+            lockView.clearPattern();
         }
 
         @Override
