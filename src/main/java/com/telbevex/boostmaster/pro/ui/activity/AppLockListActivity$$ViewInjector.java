@@ -16,9 +16,9 @@ import com.telbevex.boostmaster.pro.R;
  * Binds the activity's annotated fields to views and wires its click handlers. Every lookup is
  * required, so a missing id makes injection fail.
  */
-public class AppLockListActivity$$ViewInjector
+public class AppLockListActivity$$ViewInjector<T extends AppLockListActivity> implements ButterKnife.Injector<T>
 {
-  public static void inject(ButterKnife.Finder finder, final AppLockListActivity target, Object source)
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source)
   {
     target.rcv_applocklist = ((RecyclerView)finder.findRequiredView(source, R.id.rcv_applocklist, "field 'rcv_applocklist'"));
     target.mToolbar = ((Toolbar)finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"));
@@ -76,7 +76,7 @@ public class AppLockListActivity$$ViewInjector
    * Nulls every bound field so the activity no longer holds those views. Click listeners already
    * set on the views stay in place.
    */
-  public static void reset(AppLockListActivity activity)
+  @Override public void reset(T activity)
   {
     activity.rcv_applocklist = null;
     activity.mToolbar = null;

@@ -15,8 +15,8 @@ import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
 import com.telbevex.boostmaster.pro.R;
 
-public class ApplockActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.telbevex.boostmaster.pro.ui.activity.ApplockActivity target, Object source) {
+public class ApplockActivity$$ViewInjector<T extends ApplockActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     target.mPatternLockView = (PatternLockView) finder.findRequiredView(source, R.id.pattern_lock_view, "field 'mPatternLockView'");
     target.ll_num_lock_view = (LinearLayout) finder.findRequiredView(source, R.id.ll_num_lock_view, "field 'll_num_lock_view'");
@@ -51,7 +51,7 @@ public class ApplockActivity$$ViewInjector {
       });
   }
 
-  public static void reset(com.telbevex.boostmaster.pro.ui.activity.ApplockActivity target) {
+  @Override public void reset(T target) {
     target.mPatternLockView = null;
     target.ll_num_lock_view = null;
     target.mPinLockView = null;

@@ -14,8 +14,8 @@ import com.telbevex.boostmaster.pro.R;
  * Binds BatteryActivity's views. findRequiredView throws when an id is absent, so every id here
  * must exist in activity_battery.
  */
-public class BatteryActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final BatteryActivity target, Object source) {
+public class BatteryActivity$$ViewInjector<T extends BatteryActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lac_battery_animation, "field 'lac_battery_animation'");
     target.lac_battery_animation = (LottieAnimationView) view;
@@ -39,7 +39,7 @@ public class BatteryActivity$$ViewInjector {
   /**
    * Only the view fields are cleared; the close listener stays attached.
    */
-  public static void reset(BatteryActivity target) {
+  @Override public void reset(T target) {
     target.lac_battery_animation = null;
     target.ll_adContainer = null;
     target.tv_batteryvalue = null;

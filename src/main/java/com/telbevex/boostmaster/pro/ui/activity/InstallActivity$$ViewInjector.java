@@ -13,8 +13,8 @@ import com.telbevex.boostmaster.pro.R;
  * Binds four views and routes both tv_close and bt_install_view to one onClick(View), which
  * switches on the view id. Every id must exist in activity_install, or findRequiredView throws.
  */
-public class InstallActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final InstallActivity target, Object source) {
+public class InstallActivity$$ViewInjector<T extends InstallActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_install_app, "field 'iv_install_app'");
     target.iv_install_app = (ImageView) view;
@@ -48,7 +48,7 @@ public class InstallActivity$$ViewInjector {
   /**
    * Only the field references are cleared; both click listeners stay on their views.
    */
-  public static void reset(InstallActivity target) {
+  @Override public void reset(T target) {
     target.iv_install_app = null;
     target.iv_selficon = null;
     target.tv_install_permission_des = null;

@@ -16,8 +16,8 @@ import com.telbevex.boostmaster.pro.R;
  * Binds seven views and the tv_install_detail click. Every id must exist in
  * activity_install_permission_info, or findRequiredView throws.
  */
-public class InstallPermissionInfoActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final InstallPermissionInfoActivity target, Object source) {
+public class InstallPermissionInfoActivity$$ViewInjector<T extends InstallPermissionInfoActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycle_view_installpermission, "field 'recycle_view_installpermission'");
     target.recycle_view_installpermission = (RecyclerView) view;
@@ -49,7 +49,7 @@ public class InstallPermissionInfoActivity$$ViewInjector {
   /**
    * Clears all seven view fields; the tv_install_detail listener stays attached.
    */
-  public static void reset(InstallPermissionInfoActivity target) {
+  @Override public void reset(T target) {
     target.recycle_view_installpermission = null;
     target.ll_install_permissioninfo = null;
     target.toolbar = null;

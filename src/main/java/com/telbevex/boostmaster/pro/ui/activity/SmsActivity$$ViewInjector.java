@@ -13,8 +13,8 @@ import com.telbevex.boostmaster.pro.R;
  * Binds the views and click handler declared by annotations on SmsActivity; each lookup fails if
  * its id is absent from the layout.
  */
-public class SmsActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final SmsActivity target, Object source) {
+public class SmsActivity$$ViewInjector<T extends SmsActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_smsName, "field 'tv_smsName'");
     target.tv_smsName = (TextView) view;
@@ -36,7 +36,7 @@ public class SmsActivity$$ViewInjector {
   /**
    * Only the field bindings are cleared; the click listener stays attached to the view.
    */
-  public static void reset(SmsActivity target) {
+  @Override public void reset(T target) {
     target.tv_smsName = null;
     target.tv_smsContent = null;
     target.ll_adContainer = null;

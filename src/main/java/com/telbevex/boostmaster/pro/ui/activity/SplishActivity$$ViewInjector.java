@@ -10,8 +10,8 @@ import com.telbevex.boostmaster.pro.R;
 /**
  * Binds tv_version; the lookup fails if the id is absent from the layout.
  */
-public class SplishActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final SplishActivity target, Object source) {
+public class SplishActivity$$ViewInjector<T extends SplishActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_version, "field 'tv_version'");
     target.tv_version = (TextView) view;
@@ -20,7 +20,7 @@ public class SplishActivity$$ViewInjector {
   /**
    * Nulls the binding.
    */
-  public static void reset(SplishActivity target) {
+  @Override public void reset(T target) {
     target.tv_version = null;
   }
 }

@@ -12,8 +12,8 @@ import com.telbevex.boostmaster.pro.R;
 /**
  * Binds the annotated fields and click handlers of UninstallActivity to the views found in source.
  */
-public class UninstallActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.telbevex.boostmaster.pro.ui.activity.UninstallActivity target, Object source) {
+public class UninstallActivity$$ViewInjector<T extends UninstallActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView throws if the id is missing, so every bound view must exist in the layout.
     target.ll_uninstall_info = (LinearLayout) finder.findRequiredView(source, R.id.ll_uninstall_info, "field 'll_uninstall_info'");
     target.ll_uninstall_item_app = (LinearLayout) finder.findRequiredView(source, R.id.ll_uninstall_item_app, "field 'll_uninstall_item_app'");
@@ -46,7 +46,7 @@ public class UninstallActivity$$ViewInjector {
    * Clears only the bound fields; the text views looked up by hand and the click listeners are
    * left as they are.
    */
-  public static void reset(com.telbevex.boostmaster.pro.ui.activity.UninstallActivity target) {
+  @Override public void reset(T target) {
     target.ll_uninstall_info = null;
     target.ll_uninstall_item_app = null;
     target.ll_uninstall_item_ad = null;

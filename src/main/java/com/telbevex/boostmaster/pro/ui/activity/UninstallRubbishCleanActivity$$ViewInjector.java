@@ -14,8 +14,8 @@ import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.ui.view.MarkOKView;
 import com.telbevex.boostmaster.pro.ui.view.ScanView;
 
-public class UninstallRubbishCleanActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.telbevex.boostmaster.pro.ui.activity.UninstallRubbishCleanActivity target, Object source) {
+public class UninstallRubbishCleanActivity$$ViewInjector<T extends UninstallRubbishCleanActivity> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails with an error naming the field when the id is absent from the current
     // layout. Every id listed here must exist in the layout set before inject runs.
@@ -63,7 +63,7 @@ public class UninstallRubbishCleanActivity$$ViewInjector {
    * Nulls every bound field. Animation callbacks in the activity that fire afterwards see null
    * views, which is why they check for null.
    */
-  public static void reset(com.telbevex.boostmaster.pro.ui.activity.UninstallRubbishCleanActivity target) {
+  @Override public void reset(T target) {
     target.recycle_view_sdcard = null;
     target.ll_scanningToCleanfinish = null;
     target.ll_clean_rubbish_adpage = null;

@@ -15,9 +15,9 @@ import com.telbevex.boostmaster.pro.R;
  * Binds the activity's view fields and the close click; target field names must match the
  * activity's package-visible fields.
  */
-public class WifiActivity$$ViewInjector
+public class WifiActivity$$ViewInjector<T extends WifiActivity> implements ButterKnife.Injector<T>
 {
-	public static void inject(ButterKnife.Finder finder, final WifiActivity target, Object source)
+	@Override public void inject(ButterKnife.Finder finder, final T target, Object source)
 	{
 		// findRequiredView throws if the inflated layout lacks the id, so every id here must
 		// exist.
@@ -41,7 +41,7 @@ public class WifiActivity$$ViewInjector
 	/**
 	 * Clears only the fields; the close listener stays on its view.
 	 */
-	public static void reset(WifiActivity target)
+	@Override public void reset(T target)
 	{
 		target.tv_speedtx = null;
 		target.tv_speedrx = null;

@@ -12,8 +12,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.telbevex.boostmaster.pro.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class MainFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final MainFragment target, Object source) {
+public class MainFragment$$ViewInjector<T extends MainFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.ll_first_exit = (LinearLayout) finder.findRequiredView(source, R.id.ll_first_exit, "field 'll_first_exit'");
     target.tv_exite_des1 = (TextView) finder.findRequiredView(source, R.id.tv_exite_des1, "field 'tv_exite_des1'");
     target.iv_first_icon = (ImageView) finder.findRequiredView(source, R.id.iv_first_icon, "field 'iv_first_icon'");
@@ -48,7 +48,7 @@ public class MainFragment$$ViewInjector {
       });
   }
 
-  public static void reset(MainFragment target) {
+  @Override public void reset(T target) {
     target.ll_first_exit = null;
     target.tv_exite_des1 = null;
     target.iv_first_icon = null;

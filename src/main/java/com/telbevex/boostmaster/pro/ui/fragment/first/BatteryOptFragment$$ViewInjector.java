@@ -11,12 +11,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.telbevex.boostmaster.pro.R;
 
-public class BatteryOptFragment$$ViewInjector {
+public class BatteryOptFragment$$ViewInjector<T extends BatteryOptFragment> implements ButterKnife.Injector<T> {
   /**
    * findRequiredView throws when an id is not found in source, so every bound view must be present
    * in the layout.
    */
-  public static void inject(ButterKnife.Finder finder, final BatteryOptFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     target.lav_battery_animation = (LottieAnimationView) finder.findRequiredView(source, R.id.lav_battery_animation, "field 'lav_battery_animation'");
     target.main_statusbar = finder.findRequiredView(source, R.id.main_statusbar, "field 'main_statusbar'");
@@ -53,7 +53,7 @@ public class BatteryOptFragment$$ViewInjector {
   /**
    * Clears the same ten injected fields. release() in the fragment also sets them to null.
    */
-  public static void reset(BatteryOptFragment target) {
+  @Override public void reset(T target) {
     target.lav_battery_animation = null;
     target.main_statusbar = null;
     target.ll_titlebar = null;

@@ -8,9 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.telbevex.boostmaster.pro.R;
 
-public class BoostCleanFragment$$ViewInjector
+public class BoostCleanFragment$$ViewInjector<T extends BoostCleanFragment> implements ButterKnife.Injector<T>
 {
-    public static void inject(ButterKnife.Finder finder, final BoostCleanFragment target, Object source)
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
         // Each view is required. findRequiredView fails, naming the quoted field, if the layout
         // lacks the id.
@@ -30,7 +30,7 @@ public class BoostCleanFragment$$ViewInjector
     /**
      * Only the two fields are cleared. The back button keeps its listener.
      */
-    public static void reset(BoostCleanFragment target)
+    @Override public void reset(T target)
     {
         target.titlebar_title = null;
         target.main_statusbar = null;

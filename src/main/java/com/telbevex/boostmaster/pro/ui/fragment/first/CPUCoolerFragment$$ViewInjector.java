@@ -10,8 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.ui.view.FanLoadingView;
 
-public class CPUCoolerFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final CPUCoolerFragment target, Object source) {
+public class CPUCoolerFragment$$ViewInjector<T extends CPUCoolerFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if the id is absent, using the given description in the message, so
     // the layout must contain every one of these views.
@@ -56,7 +56,7 @@ public class CPUCoolerFragment$$ViewInjector {
   /**
    * Only clears the field references. The click listeners stay attached to the views.
    */
-  public static void reset(CPUCoolerFragment target) {
+  @Override public void reset(T target) {
     target.flv_loading = null;
     target.main_statusbar = null;
     target.ll_titlebar = null;

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.telbevex.boostmaster.pro.R;
 
-public class FirstTabFragment$$ViewInjector {
+public class FirstTabFragment$$ViewInjector<T extends FirstTabFragment> implements ButterKnife.Injector<T> {
   /**
    * findRequiredView throws if an id is absent from the inflated layout, so all five views and
    * both click targets must exist in fragment_tab_first.
    */
-  public static void inject(ButterKnife.Finder finder, final FirstTabFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.ll_first_red_icon_cpu = (LinearLayout) finder.findRequiredView(source, R.id.ll_first_red_icon_cpu, "field 'll_first_red_icon_cpu'");
     target.ll_first_red_icon_battery = (LinearLayout) finder.findRequiredView(source, R.id.ll_first_red_icon_battery, "field 'll_first_red_icon_battery'");
     target.ll_first_red_icon_memory = (LinearLayout) finder.findRequiredView(source, R.id.ll_first_red_icon_memory, "field 'll_first_red_icon_memory'");
@@ -45,7 +45,7 @@ public class FirstTabFragment$$ViewInjector {
   /**
    * Clears only the field bindings. The click listeners stay attached to the views.
    */
-  public static void reset(FirstTabFragment target) {
+  @Override public void reset(T target) {
     target.ll_first_red_icon_cpu = null;
     target.ll_first_red_icon_battery = null;
     target.ll_first_red_icon_memory = null;

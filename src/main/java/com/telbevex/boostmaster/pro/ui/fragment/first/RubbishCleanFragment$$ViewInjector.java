@@ -12,9 +12,9 @@ import com.telbevex.boostmaster.pro.R;
  * Binds RubbishCleanFragment's title, status bar view and back-button click. findRequiredView
  * throws if an id is missing from the layout.
  */
-public class RubbishCleanFragment$$ViewInjector {
+public class RubbishCleanFragment$$ViewInjector<T extends RubbishCleanFragment> implements ButterKnife.Injector<T> {
 
-    public static void inject(ButterKnife.Finder finder, final RubbishCleanFragment target, Object source) {
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
 
         target.titlebar_title = (TextView) finder.findRequiredView(source, R.id.titlebar_title, "field 'titlebar_title'");
         target.main_statusbar = finder.findRequiredView(source, R.id.main_statusbar, "field 'main_statusbar'");
@@ -32,7 +32,7 @@ public class RubbishCleanFragment$$ViewInjector {
     /**
      * Clears only the two fields. The click listener stays on the view.
      */
-    public static void reset(RubbishCleanFragment target) {
+    @Override public void reset(T target) {
         target.titlebar_title = null;
         target.main_statusbar = null;
     }

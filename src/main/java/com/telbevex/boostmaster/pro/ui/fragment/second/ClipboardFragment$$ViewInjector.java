@@ -13,8 +13,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.telbevex.boostmaster.pro.R;
 
-public class ClipboardFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ClipboardFragment target, Object source) {
+public class ClipboardFragment$$ViewInjector<T extends ClipboardFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.titlebar_back, "field 'imgBackBtn' and method 'onClick'");
     target.imgBackBtn = (ImageView) view;
@@ -63,7 +63,7 @@ public class ClipboardFragment$$ViewInjector {
     target.clipInfoContent = (TextView) finder.findRequiredView(source, R.id.clip_info_content, "field 'clipInfoContent'");
   }
 
-  public static void reset(ClipboardFragment target) {
+  @Override public void reset(T target) {
     target.imgBackBtn = null;
     target.titleTextView = null;
     target.delBtn = null;

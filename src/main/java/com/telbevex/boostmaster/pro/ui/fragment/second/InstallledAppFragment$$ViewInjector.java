@@ -13,8 +13,8 @@ import com.telbevex.boostmaster.pro.R;
 /**
  * Binds the annotated views of InstallledAppFragment and sends their clicks to its onClick.
  */
-public class InstallledAppFragment$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final com.telbevex.boostmaster.pro.ui.fragment.second.InstallledAppFragment target, Object source) {
+public class InstallledAppFragment$$ViewInjector<T extends InstallledAppFragment> implements ButterKnife.Injector<T> {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws when the id is missing from the layout, using this text to name the
     // field.
@@ -91,7 +91,7 @@ public class InstallledAppFragment$$ViewInjector {
   /**
    * Clears only the injected fields; click listeners stay on the views.
    */
-  public static void reset(com.telbevex.boostmaster.pro.ui.fragment.second.InstallledAppFragment target) {
+  @Override public void reset(T target) {
     target.ll_applist_dialog = null;
     target.tv_dialog_content = null;
     target.ll_install_app_size = null;

@@ -11,8 +11,8 @@ import com.telbevex.boostmaster.pro.R;
  * findRequiredView throws, naming the field or method, if an id is absent, so the layout must
  * contain all eight ids used here.
  */
-public class NotiListFrg$$ViewInjector {
-  public static void inject(final ButterKnife.Finder finder, final NotiListFrg target, Object source) {
+public class NotiListFrg$$ViewInjector<T extends NotiListFrg> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     target.ll_notifi_list = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.ll_notifi_list, "field 'll_notifi_list'");
     target.ll_notifi_nono = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.ll_notifi_nono, "field 'll_notifi_nono'");
     target.ll_titlebar = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.ll_titlebar, "field 'll_titlebar'");
@@ -66,7 +66,7 @@ public class NotiListFrg$$ViewInjector {
   /**
    * Clears only the six fields. The click listeners stay attached to the views.
    */
-  public static void reset(NotiListFrg target) {
+  @Override public void reset(T target) {
     target.ll_notifi_list = null;
     target.ll_notifi_nono = null;
     target.ll_titlebar = null;

@@ -10,8 +10,8 @@ import com.telbevex.boostmaster.pro.R;
  * Binds three required views plus the back click. Any id missing from the layout makes
  * findRequiredView throw.
  */
-public class NotifiHiddenAppList$$ViewInjector {
-  public static void inject(final ButterKnife.Finder finder, final NotifiHiddenAppList target, Object source) {
+public class NotifiHiddenAppList$$ViewInjector<T extends NotifiHiddenAppList> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     target.ll_titlebar = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.ll_titlebar, "field 'll_titlebar'");
     View view;
     view = finder.findRequiredView(source, R.id.titlebar_back, "field 'titlebar_back' and method 'onClick'");
@@ -31,7 +31,7 @@ public class NotifiHiddenAppList$$ViewInjector {
   /**
    * Clears the four bound fields. The back-click listener stays on its view.
    */
-  public static void reset(NotifiHiddenAppList target) {
+  @Override public void reset(T target) {
     target.ll_titlebar = null;
     target.titlebar_back = null;
     target.titlebar_title = null;

@@ -15,9 +15,9 @@ import com.telbevex.boostmaster.pro.R;
  * Binds PackageFragment's annotated fields and routes clicks on the two buttons and both dialog
  * texts to its single onClick.
  */
-public class PackageFragment$$ViewInjector
+public class PackageFragment$$ViewInjector<T extends PackageFragment> implements ButterKnife.Injector<T>
 {
-    public static void inject(ButterKnife.Finder finder, final PackageFragment target, Object source)
+    @Override public void inject(ButterKnife.Finder finder, final T target, Object source)
     {
         // findRequiredView fails with an exception naming the field if the layout lacks the id.
         target.ll_package_default = ((LinearLayout)finder.findRequiredView(source, R.id.ll_package_default, "field 'll_package_default'"));
@@ -69,7 +69,7 @@ public class PackageFragment$$ViewInjector
     /**
      * Clears only the view fields. The app lists and adapters keep their references.
      */
-    public static void reset(PackageFragment target)
+    @Override public void reset(T target)
     {
         target.ll_package_default = null;
         target.ll_package_files = null;

@@ -11,9 +11,9 @@ import com.telbevex.boostmaster.pro.R;
  * Binds the status text and the four function background layouts. Click handling is set up
  * separately in setClickListener.
  */
-public class SecondTabFragment$$ViewInjector
+public class SecondTabFragment$$ViewInjector<T extends SecondTabFragment> implements ButterKnife.Injector<T>
 {
-    public static void inject(ButterKnife.Finder finder, SecondTabFragment target, Object source)
+    @Override public void inject(ButterKnife.Finder finder, T target, Object source)
     {
         target.tv_status = ((TextView)finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'"));
         target.privt_browser_ll_bg = ((LinearLayout)finder.findRequiredView(source, R.id.privt_browser_ll_bg, "field 'privt_browser_ll_bg'"));
@@ -25,7 +25,7 @@ public class SecondTabFragment$$ViewInjector
     /**
      * Nulls only the injected fields, not the views found in initView.
      */
-    public static void reset(SecondTabFragment target)
+    @Override public void reset(T target)
     {
         target.tv_status = null;
         target.privt_browser_ll_bg = null;

@@ -223,7 +223,7 @@ public class SecondTabFragment extends BaseMainFragment {
     }
 
     private void updateFunctionBg(LinearLayout linearLayout , String colorCode){
-        GradientDrawable drawable = (GradientDrawable) linearLayout.getBackground();
+        GradientDrawable drawable = (GradientDrawable) linearLayout.getBackground().mutate();
         drawable.setColor(Color.parseColor(colorCode));
     }
 }

@@ -9,12 +9,12 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.telbevex.boostmaster.pro.R;
 
-public class AboutFragment$$ViewInjector {
+public class AboutFragment$$ViewInjector<T extends AboutFragment> implements ButterKnife.Injector<T> {
   /**
    * Every lookup is required, so the layout must contain all four ids or injection throws with the
    * quoted field or method name.
    */
-  public static void inject(ButterKnife.Finder finder, final AboutFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     target.tv_status = (TextView) finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
     target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
     finder.<View>findRequiredView(source, R.id.tv_privacy_policy, "method 'onClick'").setOnClickListener(
@@ -34,7 +34,7 @@ public class AboutFragment$$ViewInjector {
   /**
    * Clears only the fields; the click listeners stay attached to the old views.
    */
-  public static void reset(AboutFragment target) {
+  @Override public void reset(T target) {
     target.tv_status = null;
     target.mToolbar = null;
   }

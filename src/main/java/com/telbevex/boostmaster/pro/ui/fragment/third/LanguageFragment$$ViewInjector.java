@@ -8,11 +8,11 @@ import butterknife.ButterKnife;
 
 import com.telbevex.boostmaster.pro.R;
 
-public class LanguageFragment$$ViewInjector {
+public class LanguageFragment$$ViewInjector<T extends LanguageFragment> implements ButterKnife.Injector<T> {
   /**
    * All three views are required; a layout missing any id makes injection throw.
    */
-  public static void inject(ButterKnife.Finder finder, LanguageFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.recyclerView_language = (RecyclerView) finder.findRequiredView(source, R.id.recy_language, "field 'recyclerView_language'");
     target.tv_status = (TextView) finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
     target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
@@ -21,7 +21,7 @@ public class LanguageFragment$$ViewInjector {
   /**
    * Nulls the view fields; using them afterward throws until the next inject.
    */
-  public static void reset(LanguageFragment target) {
+  @Override public void reset(T target) {
     target.recyclerView_language = null;
     target.tv_status = null;
     target.mToolbar = null;

@@ -9,12 +9,12 @@ import butterknife.ButterKnife;
 
 import com.telbevex.boostmaster.pro.R;
 
-public class SettingFragment$$ViewInjector {
+public class SettingFragment$$ViewInjector<T extends SettingFragment> implements ButterKnife.Injector<T> {
   /**
    * Binds all eight views. Each lookup is required, so the inflated layout must contain every id
    * or injection throws, naming the field in the message.
    */
-  public static void inject(ButterKnife.Finder finder, SettingFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.ll_setting_language = (LinearLayout) finder.findRequiredView(source, R.id.ll_setting_language, "field 'll_setting_language'");
     target.tv_status = (TextView) finder.findRequiredView(source, R.id.tv_status, "field 'tv_status'");
     target.mToolbar = (Toolbar) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
@@ -29,7 +29,7 @@ public class SettingFragment$$ViewInjector {
    * Drops the view references only; listeners set in initView remain on those views, and the
    * fragment must be injected again before the fields are used.
    */
-  public static void reset(SettingFragment target) {
+  @Override public void reset(T target) {
     target.ll_setting_language = null;
     target.tv_status = null;
     target.mToolbar = null;

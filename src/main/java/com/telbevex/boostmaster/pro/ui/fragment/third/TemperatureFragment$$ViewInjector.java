@@ -8,11 +8,11 @@ import butterknife.ButterKnife;
 
 import com.telbevex.boostmaster.pro.R;
 
-public class TemperatureFragment$$ViewInjector {
+public class TemperatureFragment$$ViewInjector<T extends TemperatureFragment> implements ButterKnife.Injector<T> {
   /**
    * Every id is required; the layout must hold all five views or injection throws.
    */
-  public static void inject(ButterKnife.Finder finder, TemperatureFragment target, Object source) {
+  @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.tv_cancel = (TextView) finder.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel'");
     target.tv_sure = (TextView) finder.findRequiredView(source, R.id.tv_sure, "field 'tv_sure'");
     target.rb_sheshi = (RadioButton) finder.findRequiredView(source, R.id.rb_sheshi, "field 'rb_sheshi'");
@@ -23,7 +23,7 @@ public class TemperatureFragment$$ViewInjector {
   /**
    * Nulls the views only; the listeners set by setClickListener stay on them.
    */
-  public static void reset(TemperatureFragment target) {
+  @Override public void reset(T target) {
     target.tv_cancel = null;
     target.tv_sure = null;
     target.rb_sheshi = null;
