@@ -2,15 +2,11 @@ package com.telbevex.boostmaster.pro.ui.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // BaseApplication is still on the exclusion list
 public class ProgressViewTest {
 
     @Test
