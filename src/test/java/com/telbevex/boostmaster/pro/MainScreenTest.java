@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.telbevex.boostmaster.pro.ui.fragment.MainFragment;
@@ -59,6 +60,14 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void fromExtraOpensItsFeature() {
+        Intent intent = new Intent(main, MainActivity.class).putExtra("from", 17);
+        MainActivity routed = (MainActivity) AppLauncher.start(intent);
+        AppLauncher.idle(100);
+        assertNotNull(routed.findFragment(BoostCleanFragment.class));
     }
 
     @Test
