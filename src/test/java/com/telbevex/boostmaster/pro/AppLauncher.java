@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -57,7 +59,9 @@ public class AppLauncher {
             ComponentName component = intent.getComponent();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-            return controller.setup().get();
+            current = controller.setup().get();
+            screen = null;
+            return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -76,7 +80,28 @@ public class AppLauncher {
     }
 
 
+    private static Activity current;
+    private static Canvas screen;
+
+    /**
+     * Lets the given time pass on the main looper, giving the app's pool threads real time too,
+     * and draws a frame of the current screen each 20 ms as a display would (the views' own
+     * animations advance as they are drawn).
+     */
     public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step = 0; step < millis; step += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, millis - step)));
+            if (current != null && !current.isFinishing()) {
+                if (screen == null) {
+                    screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+                }
+                current.getWindow().getDecorView().draw(screen);
+            }
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }
