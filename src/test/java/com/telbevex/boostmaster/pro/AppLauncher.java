@@ -58,7 +58,7 @@ public class AppLauncher {
         try {
             ComponentName component = intent.getComponent();
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(component.getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            controller = Robolectric.buildActivity(cls, intent);
             current = controller.setup().get();
             screen = null;
             return current;
@@ -81,6 +81,8 @@ public class AppLauncher {
 
 
     private static Activity current;
+    /** The controller of the last started activity, to pause and resume it as the system would. */
+    public static ActivityController<? extends Activity> controller;
     private static Canvas screen;
 
     /**

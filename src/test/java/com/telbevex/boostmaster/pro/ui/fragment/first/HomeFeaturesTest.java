@@ -100,6 +100,21 @@ public class HomeFeaturesTest {
     }
 
     @Test
+    public void redDotsMarkAtMostTwoFeaturesUnusedForAnHour() {
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_first_red_icon_memory).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_first_red_icon_rubbish).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_first_red_icon_cpu).getVisibility());
+
+        PrefsUtils.setLong(main, "share_l_c_b", System.currentTimeMillis());
+        PrefsUtils.setLong(main, "share_l_c_r", System.currentTimeMillis() - 30 * 60 * 1000);
+        AppLauncher.controller.pause().resume();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_first_red_icon_memory).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_first_red_icon_rubbish).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_first_red_icon_cpu).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_first_red_icon_battery).getVisibility());
+    }
+
+    @Test
     public void appLockIconOpensTheLockScreen() {
         main.findViewById(R.id.iv_applock).performClick();
         assertEquals(ApplockActivity.class.getName(),
