@@ -10,10 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Starts the app in Robolectric as a device would: its work service, then the launcher and each hand-over. */
@@ -21,6 +24,7 @@ public class AppLauncher {
 
     /** Starts the launcher activity and follows each hand-over; returns the last activity. */
     public static Activity launch(Application app) {
+        freshProcess();
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) {
             startService(service);
@@ -40,6 +44,20 @@ public class AppLauncher {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
+    }
+
+    /**
+     * A device starts the app in a new process; tests share one, so the click debouncer's static
+     * switch, left off by a click of an earlier test whose looper is gone, is switched on again.
+     */
+    private static void freshProcess() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The user grants what the activity asked for, and the activity hears the answer. */

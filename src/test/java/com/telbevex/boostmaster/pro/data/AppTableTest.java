@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
 import com.telbevex.boostmaster.pro.utils.Constants;
+import com.telbevex.boostmaster.pro.utils.ThreadPool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,14 +24,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTableTest {
     private Application app;
 
     @Before
-    public void installApps() {
+    public void installApps() throws InterruptedException {
         app = RuntimeEnvironment.getApplication();
+        // the app's own start-up scan runs on the pool; it must not see the apps installed here
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getThreadPool();
+        while (pool.getActiveCount() > 0) {
+            Thread.sleep(10);
+        }
         install("com.user.notes", 0, true);
         install("com.android.dialer", ApplicationInfo.FLAG_SYSTEM, true);
         install("com.user.service", 0, false);

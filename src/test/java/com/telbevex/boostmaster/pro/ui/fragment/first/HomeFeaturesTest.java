@@ -90,7 +90,8 @@ public class HomeFeaturesTest {
     @Test
     public void boostShowsTheFreedSizeAndAgainWithinFiveMinutesGoesStraightToTheResult() {
         BoostCleanFragment boost = open(R.id.main_btn2, BoostCleanFragment.class, 40);
-        assertTrue(text(boost, R.id.clean_finish_info).endsWith("cleaned"));
+        String freed = text(boost, R.id.boost_total_num) + text(boost, R.id.boost_total_unit);
+        assertEquals(main.getString(R.string.string_junk_cleaned, freed), text(boost, R.id.clean_finish_info));
         assertTrue(PrefsUtils.getLong3(main, "share_l_c_b") > 0);
         main.onBackPressed();
         AppLauncher.idle(500);
