@@ -65,6 +65,19 @@ class k implements com.google.firebase.a.c, com.google.firebase.a.d {
         }
     }
 
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized <T> void a(Class<T> type, Executor executor, com.google.firebase.a.b<? super T> handler) {
+        z.a(type);
+        z.a(handler);
+        z.a(executor);
+        if (!a.containsKey(type)) {
+            a.put(type, new ConcurrentHashMap<com.google.firebase.a.b<Object>, Executor>());
+        }
+        a.get(type).put((com.google.firebase.a.b<Object>) handler, executor);
+    }
+
+    @Override
     public void a(com.google.firebase.a.a_2<?> event) {
         z.a(event);
 

@@ -77,5 +77,15 @@ final class o implements b {
             this.b = eventBus;
         }
 
+        /** Publishes only the event types the component declared. */
+        @Override
+        public void a(com.google.firebase.a.a_2<?> event) {
+            if (!a.contains(event.a())) {
+                throw new IllegalArgumentException(
+                        String.format("Attempting to publish an undeclared event %s.", event));
+            }
+            b.a(event);
+        }
+
     }
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Firebase's component runtime (not served under these names by any registry here),
+ * written from what com.google.firebase.components.i, k and o call.
+ */
+package com.google.firebase.components;
+
+/** A required dependency has no component. */
+public class MissingDependencyException extends RuntimeException {
+    public MissingDependencyException(String message) {
+        super(message);
+    }
+}
