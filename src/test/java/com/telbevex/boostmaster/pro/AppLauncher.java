@@ -17,7 +17,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.stream.Stream;
 
 /** Starts the app in Robolectric as a device would: its work service, then the launcher and each hand-over. */
 public class AppLauncher {
@@ -47,16 +52,39 @@ public class AppLauncher {
     }
 
     /**
-     * A device starts the app in a new process; tests share one, so the click debouncer's static
+     * A device starts the app in a new process; tests share one. So the app's singletons, which
+     * would keep an earlier test's application, are dropped, and the click debouncer's static
      * switch, left off by a click of an earlier test whose looper is gone, is switched on again.
      */
-    private static void freshProcess() {
+    public static void freshProcess() {
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
+            Path classes = Paths.get("target", "classes");
+            for (String root : new String[]{"com/telbevex", "com/online"}) {
+                try (Stream<Path> files = Files.walk(classes.resolve(root))) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        String name = classes.relativize(file).toString();
+                        if (name.endsWith(".class")) {
+                            dropSingleton(Class.forName(name.substring(0, name.length() - 6).replace('/', '.'),
+                                    false, AppLauncher.class.getClassLoader()));
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static void dropSingleton(Class<?> cls) throws IllegalAccessException {
+        for (Field field : cls.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                    && field.getType() == cls) {
+                field.setAccessible(true);
+                field.set(null, null);
+            }
         }
     }
 

@@ -1,0 +1,99 @@
+package com.telbevex.boostmaster.pro.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.telbevex.boostmaster.pro.AppLauncher;
+import com.telbevex.boostmaster.pro.R;
+import com.telbevex.boostmaster.pro.data.AppLockManager;
+import com.telbevex.boostmaster.pro.hardware.AppLockMonitor;
+import com.telbevex.boostmaster.pro.model.ApplockInfo;
+import com.telbevex.boostmaster.pro.model.MediaInfo;
+import com.telbevex.boostmaster.pro.utils.PrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLockTest {
+    private static final String LOCKED = "com.chat.app";
+    private Application app;
+
+    @Before
+    public void lockAnApp() {
+        AppLauncher.freshProcess();
+        app = RuntimeEnvironment.getApplication();
+        PrefsUtils.setString(app, "applock_pwd_gesture", "0125");
+        ApplockInfo info = new ApplockInfo();
+        info.setPackagename(LOCKED);
+        info.save();
+    }
+
+    @After
+    public void stopMonitor() {
+        AppLockMonitor.getInstance(app).stop();
+    }
+
+    private ApplockActivity lockScreenFor(String pname) {
+        Intent intent = new Intent(app, ApplockActivity.class)
+                .putExtra("applock_lockstate", true).putExtra("applock_topname", pname);
+        return Robolectric.buildActivity(ApplockActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void lockedAppComingToTheFrontOpensTheLockScreen() throws InterruptedException {
+        UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        long now = System.currentTimeMillis();
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                UsageStatsBuilder.newBuilder().setPackageName(LOCKED).setFirstTimeStamp(0).setLastTimeStamp(now).build());
+        shadowOf(usage).addEvent(LOCKED, now - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+
+        AppLockMonitor.getInstance(app).start();
+        Intent opened = null;
+        for (int i = 0; i < 100 && opened == null; i++) {
+            Thread.sleep(20);
+            AppLauncher.idle(20);
+            opened = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(opened);
+        assertEquals(ApplockActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(LOCKED, opened.getStringExtra("applock_topname"));
+    }
+
+    @Test
+    public void rightPatternLetsTheAppThrough() {
+        ApplockActivity activity = lockScreenFor(LOCKED);
+        ApplockPatternTest.draw(activity.findViewById(R.id.pattern_lock_view), 0, 0, 0, 1, 0, 2, 1, 2);
+        assertTrue(activity.isFinishing());
+        assertTrue(AppLockManager.getInstance(app).findByPackage(LOCKED).isLockState());
+    }
+
+    @Test
+    public void wrongPatternsAreCountedUpToAnIntruderPhoto() {
+        ApplockActivity activity = lockScreenFor(LOCKED);
+        View pattern = activity.findViewById(R.id.pattern_lock_view);
+        for (int i = 0; i < 3; i++) {
+            ApplockPatternTest.draw(pattern, 2, 0, 2, 1, 2, 2, 1, 1);
+        }
+        assertEquals(3, AppLockManager.getInstance(app).findByPackage(LOCKED).getErrorCount());
+        assertTrue(MediaInfo.find(MediaInfo.class, "type=?", "10").isEmpty());
+        ApplockPatternTest.draw(pattern, 2, 0, 2, 1, 2, 2, 1, 1);
+        assertEquals(1, MediaInfo.find(MediaInfo.class, "type=?", "10").size());
+        assertEquals(0, AppLockManager.getInstance(app).findByPackage(LOCKED).getErrorCount());
+    }
+}
