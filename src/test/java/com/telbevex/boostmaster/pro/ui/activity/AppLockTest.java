@@ -10,12 +10,15 @@ import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telbevex.boostmaster.pro.AppLauncher;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.data.AppLockManager;
 import com.telbevex.boostmaster.pro.hardware.AppLockMonitor;
+import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.model.ApplockInfo;
 import com.telbevex.boostmaster.pro.model.MediaInfo;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
@@ -73,6 +76,26 @@ public class AppLockTest {
         assertNotNull(opened);
         assertEquals(ApplockActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(LOCKED, opened.getStringExtra("applock_topname"));
+    }
+
+    @Test
+    public void tickingAnAppInTheListLocksIt() {
+        AppManager notes = new AppManager();
+        notes.setPname("com.user.notes");
+        notes.setName("Notes");
+        notes.save();
+        AppLockListActivity list = Robolectric.buildActivity(AppLockListActivity.class).setup().get();
+        AppLauncher.idle(1000);
+        RecyclerView apps = list.findViewById(R.id.rcv_applocklist);
+        apps.measure(0, 0);
+        apps.layout(0, 0, 320, 800);
+        for (int i = 0; i < apps.getChildCount(); i++) {
+            View row = apps.getChildAt(i);
+            if ("Notes".contentEquals(((TextView) row.findViewById(R.id.tv_name)).getText())) {
+                row.findViewById(R.id.cb_app).performClick();
+            }
+        }
+        assertTrue(AppLockManager.getInstance(app).listLockedPackages().contains("com.user.notes"));
     }
 
     @Test
