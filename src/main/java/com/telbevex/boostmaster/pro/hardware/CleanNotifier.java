@@ -104,7 +104,7 @@ public class CleanNotifier {
 				manager.createNotificationChannel(notificationChannel);
 			}
 			// 通知
-			manager.notify(100, builder.build());
+			manager.notify(100 + id, builder.build());
 
 		} catch (Exception e) {
 			AppLog.logException(e);

@@ -6,7 +6,9 @@ import android.content.Intent;
 
 import com.telbevex.boostmaster.pro.hardware.AppLockMonitor;
 import com.telbevex.boostmaster.pro.hardware.ReminderScheduler;
+import com.telbevex.boostmaster.pro.data.AppLockManager;
 import com.telbevex.boostmaster.pro.utils.AppLog;
+import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 
 public class ScreenReceiver extends BroadcastReceiver{
 
@@ -19,8 +21,11 @@ public class ScreenReceiver extends BroadcastReceiver{
 				// Lock monitoring stops while the screen is off and starts again when it comes
 				// back on.
 				AppLockMonitor.getInstance(context).stop();
+				// Apps unlocked while the screen was on lock again.
+				AppLockManager.getInstance(context).resetAll(1);
 			} else if(Intent.ACTION_SCREEN_ON.equals(action)) {
 				AppLog.logError("SCREEN_ON");
+				PrefsUtils.setInt(context, "open_screen_count", PrefsUtils.getInt3(context, "open_screen_count", 0) + 1);
 				AppLockMonitor.getInstance(context).start();
 			}
 			// Reminders are checked for every delivered broadcast, not only screen on and off.

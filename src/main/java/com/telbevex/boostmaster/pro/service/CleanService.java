@@ -1,25 +1,33 @@
 package com.telbevex.boostmaster.pro.service;
 
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.telbevex.boostmaster.pro.data.ClipBoardManager;
+import com.telbevex.boostmaster.pro.hardware.StatusNotifier;
 import com.telbevex.boostmaster.pro.model.ClipBoardData;
+import com.telbevex.boostmaster.pro.receiver.AppEventReceiver;
+import com.telbevex.boostmaster.pro.receiver.BatteryReceiver;
+import com.telbevex.boostmaster.pro.receiver.ScreenReceiver;
 import com.xdandroid.hellodaemon.AbsWorkService;
 
 /**
- * The app's long-running work service, started by DaemonEnv from BaseApplication: it records
- * the clipboard history.
+ * The app's long-running work service, started by DaemonEnv from BaseApplication: it shows the
+ * status notification, registers the receivers of screen, power and app events (the system
+ * delivers these only to receivers registered at run time), and records the clipboard history.
  */
 public class CleanService extends AbsWorkService {
     /** Set to stop the work at the next start command. */
     public static boolean shouldStopService;
     private boolean workRunning;
     private ClipboardManager clipboard;
+    private final BroadcastReceiver[] receivers = {new ScreenReceiver(), new BatteryReceiver(), new AppEventReceiver()};
     private String lastClip;
 
     /** Records each new text put on the clipboard. */
@@ -50,6 +58,14 @@ public class CleanService extends AbsWorkService {
         workRunning = true;
         clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.addPrimaryClipChangedListener(clipListener);
+        IntentFilter screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screen.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(receivers[0], screen);
+        registerReceiver(receivers[1], new IntentFilter(Intent.ACTION_POWER_CONNECTED));
+        for (IntentFilter filter : AppEventReceiver.filters()) {
+            registerReceiver(receivers[2], filter);
+        }
+        StatusNotifier.getInstance(this).show();
     }
 
     @Override
@@ -57,6 +73,9 @@ public class CleanService extends AbsWorkService {
         workRunning = false;
         if (clipboard != null) {
             clipboard.removePrimaryClipChangedListener(clipListener);
+            for (BroadcastReceiver receiver : receivers) {
+                unregisterReceiver(receiver);
+            }
         }
     }
 

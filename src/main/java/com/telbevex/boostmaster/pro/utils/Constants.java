@@ -30,6 +30,12 @@ public class Constants {
             Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS,
             Manifest.permission.CAMERA};
 
+    /**
+     * The dangerous permission groups an installed app may ask for: a permission belongs to the
+     * group whose key its name contains. PERMISSION_NAME_IDS names them in the same order.
+     */
+    public static final String[] PERMISSION_GROUP_KEYS = {
+            "LOCATION", "CAMERA", "CONTACTS", "SMS", "PHONE", "STORAGE", "RECORD_AUDIO", "CALENDAR"};
     /** Names of the dangerous permission groups that a newly installed app asks for. */
     public static final int[] PERMISSION_NAME_IDS = {
             R.string.permission_location, R.string.permission_camera, R.string.permission_contacts,

@@ -1,0 +1,165 @@
+package com.telbevex.boostmaster.pro.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.provider.Telephony;
+import android.telephony.TelephonyManager;
+
+import com.telbevex.boostmaster.pro.AppLauncher;
+import com.telbevex.boostmaster.pro.data.AppInfoManager;
+import com.telbevex.boostmaster.pro.data.AppLockManager;
+import com.telbevex.boostmaster.pro.model.ApplockInfo;
+import com.telbevex.boostmaster.pro.ui.activity.BatteryActivity;
+import com.telbevex.boostmaster.pro.ui.activity.InstallActivity;
+import com.telbevex.boostmaster.pro.ui.activity.PhoneActivity;
+import com.telbevex.boostmaster.pro.ui.activity.SmsActivity;
+import com.telbevex.boostmaster.pro.ui.activity.UnLockActivity;
+import com.telbevex.boostmaster.pro.ui.activity.UninstallActivity;
+import com.telbevex.boostmaster.pro.utils.PrefsUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    private Application app;
+
+    @Before
+    public void startApp() {
+        app = RuntimeEnvironment.getApplication();
+        AppLauncher.launch(app);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the launch's own hand-overs are not what these tests look at
+        }
+    }
+
+    private Intent opened(Intent broadcast) {
+        app.sendBroadcast(broadcast);
+        AppLauncher.idle(300);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(broadcast.getAction(), next);
+        return next;
+    }
+
+    @Test
+    public void statusNotificationIsShownFromTheStart() {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification status = shadowOf(manager).getNotification(200001);
+        assertNotNull(status);
+        assertTrue((status.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+    }
+
+    @Test
+    public void powerConnectedOpensTheBatteryScreen() {
+        assertEquals(BatteryActivity.class.getName(),
+                opened(new Intent(Intent.ACTION_POWER_CONNECTED)).getComponent().getClassName());
+    }
+
+    @Test
+    public void installedAppJoinsTheTableAndItsPermissionsAreShown() {
+        PrefsUtils.setBoolean(app, "share_apk_clean", true);
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.new.game";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.new.game";
+        info.requestedPermissions = new String[]{"android.permission.CAMERA", "android.permission.READ_SMS", "android.permission.INTERNET"};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Intent install = opened(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.new.game")));
+        assertEquals(InstallActivity.class.getName(), install.getComponent().getClassName());
+        assertEquals("1_3", install.getStringExtra("dangerous_permission"));
+        AppLauncher.idle(500);
+        assertTrue(AppInfoManager.getInstance(app).exists("com.new.game"));
+    }
+
+    @Test
+    public void removedAppOpensTheUninstallScreenOnlyWhileItsSettingIsOn() {
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.old.app")));
+        AppLauncher.idle(300);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        PrefsUtils.setBoolean(app, "share_uninstall_b", true);
+        Intent uninstall = opened(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.old.app")));
+        assertEquals(UninstallActivity.class.getName(), uninstall.getComponent().getClassName());
+        assertEquals("com.old.app", uninstall.getStringExtra("uninstall_pname"));
+    }
+
+    @Test
+    public void endedCallOpensThePhoneScreenWithTheNumber() {
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "5550101"));
+        Intent phone = opened(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+        assertEquals(PhoneActivity.class.getName(), phone.getComponent().getClassName());
+        assertEquals("5550101", phone.getStringExtra("ph_num"));
+    }
+
+    @Test
+    public void newSmsOpensTheSmsScreenWithSenderAndText() {
+        byte[] pdu = hex("07911326040000F0040B911346610089F60000208062917314080CC8F71D14969741F977FD07");
+        Intent sms = opened(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp"));
+        assertEquals(SmsActivity.class.getName(), sms.getComponent().getClassName());
+        assertEquals("+31641600986", sms.getStringExtra("sms_name"));
+        assertEquals("How are you?", sms.getStringExtra("sms_content"));
+    }
+
+    @Test
+    public void unlockOpensTheUnlockScreen() {
+        assertEquals(UnLockActivity.class.getName(),
+                opened(new Intent(Intent.ACTION_USER_PRESENT)).getComponent().getClassName());
+    }
+
+    @Test
+    public void tenthScreenOnWithinFourHoursRemindsToBoost() {
+        long now = System.currentTimeMillis();
+        for (String key : new String[]{"open_screen_last_time", "clean_memory_last_time",
+                "last_clear_rubbish_notifi_time", "last_clear_cpu_notifi_time"}) {
+            PrefsUtils.setLong(app, key, now);
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 9; i++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        }
+        AppLauncher.idle(100);
+        assertEquals(9, PrefsUtils.getInt3(app, "open_screen_count", 0));
+        assertEquals(null, shadowOf(manager).getNotification(101));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        AppLauncher.idle(100);
+        assertNotNull(shadowOf(manager).getNotification(101));
+        assertEquals(0, PrefsUtils.getInt3(app, "open_screen_count", 0));
+    }
+
+    @Test
+    public void screenOffLocksUnlockedAppsAgain() {
+        ApplockInfo info = new ApplockInfo();
+        info.setPackagename("com.chat.app");
+        info.setLockState(true);
+        info.save();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        AppLauncher.idle(100);
+        assertFalse(AppLockManager.getInstance(app).findByPackage("com.chat.app").isLockState());
+    }
+
+    private static byte[] hex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}
