@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ApplockPatternTest {
 
     /** Draws through the given cells (row, column pairs) of the 3x3 pattern grid. */
-    static void draw(View view, int... cells) {
+    public static void draw(View view, int... cells) {
         float cellWidth = view.getWidth() / 3f;
         float cellHeight = view.getHeight() / 3f;
         long time = SystemClock.uptimeMillis();
