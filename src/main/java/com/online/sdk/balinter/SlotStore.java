@@ -23,7 +23,7 @@ public final class SlotStore {
             + "s_start LONG DEFAULT 0);";
 
     /** Stores the slot's cap; a count already running is kept. */
-    public static void saveSlot(Context context, AdRecord record) {
+    public static synchronized void saveSlot(Context context, AdRecord record) {
         try {
             SQLiteDatabase db = LogDatabase.getDatabase(context);
             ContentValues values = new ContentValues();

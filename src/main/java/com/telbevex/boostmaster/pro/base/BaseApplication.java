@@ -6,6 +6,7 @@ import android.support.multidex.MultiDex;
 
 import com.online.sdk.api.SdkInitializer;
 import com.orm.SugarContext;
+import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.data.AppInfoManager;
 import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.model.NotifiIngoreInfo;
@@ -86,7 +87,7 @@ public class BaseApplication extends Application {
         // Cleared before the service is started, so the new start does not see a stop request.
         CleanService.shouldStopService = false;
         DaemonEnv.startServiceMayBind(CleanService.class);
-        SdkInitializer.init(this, "YOUR_SDK_APP_KEY", "YOUR_SDK_PLACEMENT_KEY");
+        SdkInitializer.init(this, "YOUR_SDK_APP_KEY", getString(R.string.sdk_server_url));
         SdkInitializer.init(this, "YOUR_ADMOB_APP_ID");
         // Must run before seedIgnoreList, which queries NotifiIngoreInfo through Sugar.
         SugarContext.init(this);
