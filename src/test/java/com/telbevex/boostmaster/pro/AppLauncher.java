@@ -57,6 +57,8 @@ public class AppLauncher {
      * switch, left off by a click of an earlier test whose looper is gone, is switched on again.
      */
     public static void freshProcess() {
+        current = null;
+        screen = null;
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
