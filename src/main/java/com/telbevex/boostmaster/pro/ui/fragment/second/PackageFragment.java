@@ -31,6 +31,7 @@ import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.model.MediaInfo;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
+import com.telbevex.boostmaster.pro.utils.Constants;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
 
 import java.io.File;
@@ -184,9 +185,9 @@ public class PackageFragment extends SupportFragment {
 
     private void initView() {
         try {
-            // With no stored media records, only the empty-state layout is shown and no scan
-            // starts.
-            mediaInfoList = MediaInfo.listAll(MediaInfo.class);
+            // With no stored APK records, only the empty-state layout is shown and no scan
+            // starts. Only the junk scan's APK records are read, not the other media it keeps.
+            mediaInfoList = MediaManager.getInstance(_mActivity).findByType(Constants.mediaTypes[2]);
             if (mediaInfoList != null && mediaInfoList.size() > 0) {
                 ll_package_files.setVisibility(View.VISIBLE);
                 ll_package_default.setVisibility(View.GONE);
