@@ -1,6 +1,7 @@
 package com.telbevex.boostmaster.pro.hardware;
 
 import android.content.Context;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.telbevex.boostmaster.pro.model.MediaInfo;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Finds files whose names contain a given extension in external storage and its DOWNLOAD folder.
+ * Finds files whose names contain a given extension in external storage and its Download folder.
  * It can report their total size or delete them.
  */
 public class MediaFileScanner {
@@ -73,7 +74,7 @@ public class MediaFileScanner {
         List<MediaInfo> result = new ArrayList<>();
 
         collectFiles(extension, result, FileUtils.getExternalStoragePath());
-        collectFiles(extension, result, FileUtils.getExternalStoragePath() + File.separator + "DOWNLOAD");
+        collectFiles(extension, result, FileUtils.getExternalStoragePath() + File.separator + Environment.DIRECTORY_DOWNLOADS);
         return result;
     }
 

@@ -332,7 +332,7 @@ public class AppUtils {
 			// A package with no launch intent makes the next line throw, which is caught and
 			// reported as false.
 			Intent intent = context.getPackageManager().getLaunchIntentForPackage(pName);
-			if (getVersionCode(context) > 10) {
+			if (Build.VERSION.SDK_INT > 10) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			}
 			// NEW_TASK is needed because the context may not be an Activity.

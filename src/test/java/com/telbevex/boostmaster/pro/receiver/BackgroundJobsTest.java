@@ -16,8 +16,12 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.telbevex.boostmaster.pro.AppLauncher;
+import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.data.AppInfoManager;
 import com.telbevex.boostmaster.pro.data.AppLockManager;
 import com.telbevex.boostmaster.pro.model.ApplockInfo;
@@ -57,11 +61,15 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void statusNotificationIsShownFromTheStart() {
+    public void statusNotificationShowsTheBatteryTemperatureFromTheStart() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", 365));
+        AppLauncher.idle(100);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification status = shadowOf(manager).getNotification(200001);
-        assertNotNull(status);
         assertTrue((status.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        View shown = status.contentView.apply(app, new FrameLayout(app));
+        assertEquals("36.5" + app.getString(R.string.setting_tempera_unit_select),
+                ((TextView) shown.findViewById(R.id.tv_current_cpu)).getText().toString());
     }
 
     @Test
