@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
@@ -29,15 +33,19 @@ import com.telbevex.boostmaster.pro.ui.activity.BatteryActivity;
 import com.telbevex.boostmaster.pro.ui.activity.InstallActivity;
 import com.telbevex.boostmaster.pro.ui.activity.PhoneActivity;
 import com.telbevex.boostmaster.pro.ui.activity.SmsActivity;
+import com.telbevex.boostmaster.pro.ui.activity.TransparentActivity;
 import com.telbevex.boostmaster.pro.ui.activity.UnLockActivity;
 import com.telbevex.boostmaster.pro.ui.activity.UninstallActivity;
+import com.telbevex.boostmaster.pro.ui.activity.WifiActivity;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -70,6 +78,17 @@ public class BackgroundJobsTest {
         View shown = status.contentView.apply(app, new FrameLayout(app));
         assertEquals("36.5" + app.getString(R.string.setting_tempera_unit_select),
                 ((TextView) shown.findViewById(R.id.tv_current_cpu)).getText().toString());
+    }
+
+    @Test
+    public void flashlightQuickActionTurnsTheTorchOn() {
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+        shadowOf(cameras).addCamera("0", back);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Robolectric.buildActivity(TransparentActivity.class, new Intent().putExtra("from", 13)).setup();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
     }
 
     @Test
@@ -124,6 +143,12 @@ public class BackgroundJobsTest {
         assertEquals(SmsActivity.class.getName(), sms.getComponent().getClassName());
         assertEquals("+31641600986", sms.getStringExtra("sms_name"));
         assertEquals("How are you?", sms.getStringExtra("sms_content"));
+    }
+
+    @Test
+    public void networkChangeOpensTheWifiScreen() {
+        assertEquals(WifiActivity.class.getName(),
+                opened(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).getComponent().getClassName());
     }
 
     @Test
