@@ -1,6 +1,7 @@
 /*
- * Stand-in for the HelloDaemon library's DaemonEnv (not served by any registry here): it keeps
- * the app's work service class and starts it. The library's keep-alive watchdog is not rebuilt.
+ * Stand-in for the HelloDaemon library's DaemonEnv (not served by any registry here): it starts
+ * the app's work service. The library's keep-alive watchdog and its wake-up interval are not
+ * rebuilt.
  */
 package com.xdandroid.hellodaemon;
 
@@ -9,8 +10,6 @@ import android.content.Intent;
 
 public final class DaemonEnv {
     static Context sApp;
-    static Class<? extends AbsWorkService> sServiceClass;
-    static int sWakeUpInterval;
 
     private DaemonEnv() {
     }
@@ -18,10 +17,6 @@ public final class DaemonEnv {
     public static void initialize(Context app, Class<? extends AbsWorkService> serviceClass,
                                   Integer wakeUpInterval) {
         sApp = app.getApplicationContext();
-        sServiceClass = serviceClass;
-        if (wakeUpInterval != null) {
-            sWakeUpInterval = wakeUpInterval;
-        }
     }
 
     public static void startServiceMayBind(Class<? extends android.app.Service> serviceClass) {

@@ -8,13 +8,10 @@ import android.content.Context;
 
 /** The service's entry: a(context, appId) starts it, a(context) gives the rewarded video ad. */
 public final class h {
-    private static String appId;
-
     private h() {
     }
 
     public static void a(Context context, String applicationId) {
-        appId = applicationId;
     }
 
     public static com.google.android.gms.ads.reward.b a(Context context) {
