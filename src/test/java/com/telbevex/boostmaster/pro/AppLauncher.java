@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 
+import com.telbevex.boostmaster.pro.utils.ThreadPool;
+
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.stream.Stream;
 
 /** Starts the app in Robolectric as a device would: its work service, then the launcher and each hand-over. */
@@ -134,8 +137,8 @@ public class AppLauncher {
     private static Canvas screen;
 
     /**
-     * Lets the given time pass on the main looper, giving the app's pool threads real time too,
-     * and draws a frame of the current screen each 20 ms as a display would (the views' own
+     * Lets the given time pass on the main looper, giving the app's pool threads the same real time
+     * while they have work (as a device would), and draws a frame of the current screen each 20 ms as a display would (the views' own
      * animations advance as they are drawn).
      */
     public static void idle(long millis) {
@@ -147,11 +150,21 @@ public class AppLauncher {
                 }
                 current.getWindow().getDecorView().draw(screen);
             }
-            try {
-                Thread.sleep(2);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            waitForPool(Math.min(20, millis - step));
+        }
+    }
+
+    /** Waits until the app's pool has no running task, or the given real time has passed. */
+    private static void waitForPool(long millis) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getThreadPool();
+        long end = System.currentTimeMillis() + millis;
+        try {
+            Thread.sleep(1);
+            while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(1);
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }

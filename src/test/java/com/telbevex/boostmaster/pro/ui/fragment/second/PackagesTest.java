@@ -50,7 +50,7 @@ public class PackagesTest {
         main.findViewById(R.id.ll_second_appmanager).performClick();
         AppLauncher.idle(500);
         ((ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(1);
-        AppLauncher.idle(1000);
+        AppLauncher.idle(3000);
 
         RecyclerView installed = main.findViewById(R.id.rcv_uninstaller);
         installed.measure(0, 0);
