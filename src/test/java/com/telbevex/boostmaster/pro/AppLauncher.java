@@ -1,5 +1,7 @@
 package com.telbevex.boostmaster.pro;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
 
@@ -17,6 +21,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -165,6 +170,23 @@ public class AppLauncher {
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Each view is laid out on the window, shown, with a non-zero visible size, as a user sees it. */
+    public static void assertOnScreen(View... views) {
+        for (View view : views) {
+            Rect visible = new Rect();
+            String name = view.getResources().getResourceEntryName(view.getId());
+            assertTrue(name + " is not on screen", view.isShown() && view.getGlobalVisibleRect(visible)
+                    && visible.width() > 0 && visible.height() > 0);
+        }
+    }
+
+    /** The app logged no exception (it catches and logs each one it meets). */
+    public static void assertNothingThrown() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BoostMaster")) {
+            assertNull(item.msg, item.throwable);
         }
     }
 }

@@ -122,6 +122,16 @@ public class BackgroundJobsTest {
         Intent uninstall = opened(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.old.app")));
         assertEquals(UninstallActivity.class.getName(), uninstall.getComponent().getClassName());
         assertEquals("com.old.app", uninstall.getStringExtra("uninstall_pname"));
+
+        View screen = AppLauncher.start(uninstall).getWindow().getDecorView();
+        AppLauncher.idle(500);
+        for (int row : new int[]{R.id.ll_uninstall_item_app, R.id.ll_uninstall_item_ad, R.id.ll_uninstall_item_memory}) {
+            TextView size = screen.findViewById(row).findViewById(R.id.tv_uninstall_item_size);
+            AppLauncher.assertOnScreen(size);
+            assertTrue(size.getText().toString().endsWith("M"));
+        }
+        AppLauncher.assertOnScreen(screen.findViewById(R.id.bt_uninstall_clean));
+        AppLauncher.assertNothingThrown();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telbevex.boostmaster.pro.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,9 @@ import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.model.ApplockInfo;
 import com.telbevex.boostmaster.pro.model.MediaInfo;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +90,9 @@ public class AppLockTest {
         notes.save();
         AppLockListActivity list = Robolectric.buildActivity(AppLockListActivity.class).setup().get();
         AppLauncher.idle(1000);
+        AppLauncher.assertOnScreen(list.findViewById(R.id.tv_sure));
+        list.findViewById(R.id.tv_close).performClick();
+        AppLauncher.idle(100);
         RecyclerView apps = list.findViewById(R.id.rcv_applocklist);
         apps.measure(0, 0);
         apps.layout(0, 0, 320, 800);
@@ -101,6 +108,9 @@ public class AppLockTest {
     @Test
     public void rightPatternLetsTheAppThrough() {
         ApplockActivity activity = lockScreenFor(LOCKED);
+        AppLauncher.idle(100);
+        AppLauncher.assertOnScreen(activity.findViewById(R.id.pattern_lock_view));
+        assertFalse(activity.findViewById(R.id.pin_lock_view).isShown());
         ApplockPatternTest.draw(activity.findViewById(R.id.pattern_lock_view), 0, 0, 0, 1, 0, 2, 1, 2);
         assertTrue(activity.isFinishing());
         assertTrue(AppLockManager.getInstance(app).findByPackage(LOCKED).isLockState());
@@ -118,5 +128,34 @@ public class AppLockTest {
         ApplockPatternTest.draw(pattern, 2, 0, 2, 1, 2, 2, 1, 1);
         assertEquals(1, MediaInfo.find(MediaInfo.class, "type=?", "10").size());
         assertEquals(0, AppLockManager.getInstance(app).findByPackage(LOCKED).getErrorCount());
+    }
+
+    @Test
+    public void intruderPhotoIsListedAndDeletedAfterTheLongPressQuestion() throws Exception {
+        File photo = new File(app.getFilesDir(), "Chat_com.chat.app_1.jpg");
+        Files.write(photo.toPath(), new byte[10]);
+        MediaInfo info = new MediaInfo();
+        info.setType(10);
+        info.setPath(photo.getAbsolutePath());
+        info.setName(photo.getName());
+        info.save();
+        AppLockListActivity list = Robolectric.buildActivity(AppLockListActivity.class).setup().get();
+        list.findViewById(R.id.tv_close).performClick();
+        AppLauncher.idle(100);
+        AppLauncher.assertOnScreen(list.findViewById(R.id.ll_function_takephone));
+        list.findViewById(R.id.ll_function_takephone).performClick();
+        AppLauncher.idle(1000);
+        RecyclerView photos = list.findViewById(R.id.rcv_phone);
+        AppLauncher.assertOnScreen(photos);
+
+        photos.getChildAt(0).performLongClick();
+        AppLauncher.idle(100);
+        View dialog = list.findViewById(R.id.ll_deletepicture_dialog);
+        TextView question = dialog.findViewById(R.id.tv_dialog_content);
+        AppLauncher.assertOnScreen(question);
+        assertEquals(list.getString(R.string.dialog_content_delete, photo.getName()), question.getText().toString());
+        dialog.findViewById(R.id.tv_sure).performClick();
+        assertTrue(MediaInfo.find(MediaInfo.class, "type=?", "10").isEmpty());
+        AppLauncher.assertNothingThrown();
     }
 }

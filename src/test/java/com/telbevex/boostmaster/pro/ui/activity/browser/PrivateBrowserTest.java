@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telbevex.boostmaster.pro.AppLauncher;
 import com.telbevex.boostmaster.pro.R;
@@ -45,6 +46,8 @@ public class PrivateBrowserTest {
         address.setText("cats");
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("http://www.google.com/search?q=cats", loadedUrl());
+        AppLauncher.idle(100);
+        AppLauncher.assertOnScreen(browser.findViewById(R.id.lin_webview_main));
     }
 
     @Test
@@ -54,12 +57,17 @@ public class PrivateBrowserTest {
         browser.findViewById(R.id.bookmark_privt_browser_body).performClick();
         AppLauncher.idle(100);
         AppLauncher.idle(100);
+        AppLauncher.assertOnScreen(browser.findViewById(R.id.pb_lock_view));
         ApplockPatternTest.draw(browser.findViewById(R.id.pb_lock_view), 0, 0, 0, 1, 0, 2, 1, 2);
         Intent request = shadowOf(browser).getNextStartedActivityForResult().intent;
         assertEquals(BookMarkActivity.class.getName(), request.getComponent().getClassName());
 
         BookMarkActivity bookmarks = Robolectric.buildActivity(BookMarkActivity.class, request).setup().get();
-        bookmarks.findViewById(R.id.mark_bottom_leftBtn).performClick();
+        AppLauncher.idle(100);
+        TextView newMark = bookmarks.findViewById(R.id.mark_bottom_leftBtn);
+        AppLauncher.assertOnScreen(newMark);
+        assertEquals(bookmarks.getString(R.string.bookmark_newmark), newMark.getText().toString());
+        newMark.performClick();
         AppLauncher.idle(100);
         ((EditText) bookmarks.findViewById(R.id.mark_edit_title)).setText("Docs");
         ((EditText) bookmarks.findViewById(R.id.mark_edit_url)).setText("https://docs.example.org/");

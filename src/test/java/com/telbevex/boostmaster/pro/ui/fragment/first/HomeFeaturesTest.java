@@ -15,6 +15,7 @@ import com.telbevex.boostmaster.pro.MainActivity;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.base.BaseBackFragment;
 import com.telbevex.boostmaster.pro.ui.activity.ApplockActivity;
+import com.telbevex.boostmaster.pro.ui.activity.browser.PrivateBrowserActivity;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 
 import org.junit.Before;
@@ -62,11 +63,14 @@ public class HomeFeaturesTest {
 
         RubbishCleanFragment junk = open(R.id.main_btn1, RubbishCleanFragment.class, 25);
         assertEquals("150.0", text(junk, R.id.rubbish_total_num));
-        junk.getView().findViewById(R.id.fragment_finish_btn).performClick();
+        View clean = junk.getView().findViewById(R.id.fragment_finish_btn);
+        AppLauncher.assertOnScreen(junk.getView().findViewById(R.id.scan_finish_top_name), clean);
+        clean.performClick();
         AppLauncher.idle(5000);
         assertFalse(apk.exists());
         assertFalse(log.exists());
         assertEquals(main.getString(R.string.string_junk_cleaned, "150.0B"), text(junk, R.id.clean_finish_info));
+        AppLauncher.assertOnScreen(junk.getView().findViewById(R.id.clean_finish_info));
     }
 
     @Test
@@ -76,6 +80,9 @@ public class HomeFeaturesTest {
         CPUCoolerFragment cooler = open(R.id.main_btn4, CPUCoolerFragment.class, 20);
         assertEquals("108.14", text(cooler, R.id.scan_finish_top_name));
         assertEquals(main.getString(R.string.setting_tempera_unit_select_h), text(cooler, R.id.scan_finish_top_unit_up));
+        AppLauncher.assertOnScreen(cooler.getView().findViewById(R.id.scan_finish_top_name),
+                cooler.getView().findViewById(R.id.fragment_finish_btn));
+        assertFalse(text(cooler, R.id.fragment_finish_btn).isEmpty());
     }
 
     @Test
@@ -85,6 +92,9 @@ public class HomeFeaturesTest {
         batteryBroadcast(45, 300);
         assertEquals("4", text(saver, R.id.scan_finish_top_name));
         assertEquals("30", text(saver, R.id.scan_finish_minute));
+        AppLauncher.idle(10000);
+        AppLauncher.assertOnScreen(saver.getView().findViewById(R.id.scan_finish_top_name),
+                saver.getView().findViewById(R.id.scan_finish_minute), saver.getView().findViewById(R.id.fragment_finish_btn));
     }
 
     @Test
@@ -93,6 +103,11 @@ public class HomeFeaturesTest {
         String freed = text(boost, R.id.boost_total_num) + text(boost, R.id.boost_total_unit);
         assertEquals(main.getString(R.string.string_junk_cleaned, freed), text(boost, R.id.clean_finish_info));
         assertTrue(PrefsUtils.getLong3(main, "share_l_c_b") > 0);
+        View browserEntry = boost.getView().findViewById(R.id.privt_browser_ftg_tab_sec_privt);
+        AppLauncher.assertOnScreen(boost.getView().findViewById(R.id.clean_finish_info), browserEntry);
+        browserEntry.performClick();
+        assertEquals(PrivateBrowserActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.onBackPressed();
         AppLauncher.idle(500);
 
@@ -102,7 +117,7 @@ public class HomeFeaturesTest {
 
     @Test
     public void redDotsMarkAtMostTwoFeaturesUnusedForAnHour() {
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_first_red_icon_memory).getVisibility());
+        AppLauncher.assertOnScreen(main.findViewById(R.id.ll_first_red_icon_memory));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_first_red_icon_rubbish).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_first_red_icon_cpu).getVisibility());
 
@@ -117,6 +132,7 @@ public class HomeFeaturesTest {
 
     @Test
     public void appLockIconOpensTheLockScreen() {
+        AppLauncher.assertOnScreen(main.findViewById(R.id.iv_applock));
         main.findViewById(R.id.iv_applock).performClick();
         assertEquals(ApplockActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());

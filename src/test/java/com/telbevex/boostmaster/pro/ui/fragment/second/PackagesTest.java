@@ -57,7 +57,7 @@ public class PackagesTest {
         installed.layout(0, 0, 320, 400);
         assertEquals(1, installed.getAdapter().getItemCount());
         installed.getChildAt(0).findViewById(R.id.cb_app).performClick();
-        android.view.View page = (android.view.View) installed.getParent();
+        android.view.View page = (android.view.View) installed.getParent().getParent();
         page.findViewById(R.id.bt_package_delete).performClick();
         AppLauncher.idle(100);
         page.findViewById(R.id.tv_sure).performClick();

@@ -62,6 +62,8 @@ public class SecondTabTest {
         page.getView().findViewById(R.id.fragment_clip_del_btn).performClick();
         AppLauncher.idle(1000);
         assertTrue(ClipBoardData.listAll(ClipBoardData.class).isEmpty());
+        assertFalse(list.isShown());
+        AppLauncher.assertOnScreen(page.getView().findViewById(R.id.fragment_clean_finish_layout));
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
