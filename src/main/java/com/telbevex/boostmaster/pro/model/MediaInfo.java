@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.orm.SugarRecord;
 import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +12,10 @@ import java.util.List;
 /**
  * A file found by the scans, or a group of them in children. type is the junk group (the
  * scanners' Constants.mediaTypes), or 10 for an app-lock intruder photo. Larger files sort first.
+ * One row per path: saving a path again (each scan saves what it finds) replaces its row.
  */
 public class MediaInfo extends SugarRecord implements Comparable<MediaInfo> {
+    @Unique
     private String path;
     private String name;
     private long mediaSize;

@@ -25,8 +25,9 @@ import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 import java.util.List;
 
 /**
- * Opens the event screens: after an app is installed or removed (while its setting is on; the
- * app table follows either way), after a call, on a new SMS, on a network change and on unlock.
+ * Opens the event screens: after an app is installed (when it asks for a dangerous permission) or
+ * removed, while its setting is on (the app table follows either way), after a call, on a new SMS,
+ * on a network change and on unlock.
  */
 public class AppEventReceiver extends BroadcastReceiver {
     private String callNumber;
@@ -57,7 +58,8 @@ public class AppEventReceiver extends BroadcastReceiver {
             } else if (Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(action)) {
                 onSms(context, intent);
             } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-                if (!intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
+                // the state the system holds is delivered at registration: only a change opens the screen
+                if (!isInitialStickyBroadcast() && !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) {
                     open(context, new Intent(context, WifiActivity.class));
                 }
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
@@ -75,14 +77,15 @@ public class AppEventReceiver extends BroadcastReceiver {
         String pname = intent.getData().getSchemeSpecificPart();
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             AppInfoManager.getInstance(context).insertAppAsync(pname);
-            if (PrefsUtils.getBoolean3(context, "share_apk_clean", false)) {
+            String groups = dangerousGroups(context, pname);
+            if (PrefsUtils.getBoolean3(context, "share_apk_clean", true) && !groups.isEmpty()) {
                 open(context, new Intent(context, InstallActivity.class)
                         .putExtra("uninstall_pname", pname)
-                        .putExtra("dangerous_permission", dangerousGroups(context, pname)));
+                        .putExtra("dangerous_permission", groups));
             }
         } else {
             AppInfoManager.getInstance(context).deleteByPname(pname);
-            if (PrefsUtils.getBoolean3(context, "share_uninstall_b", false)) {
+            if (PrefsUtils.getBoolean3(context, "share_uninstall_b", true)) {
                 open(context, new Intent(context, UninstallActivity.class).putExtra("uninstall_pname", pname));
             }
         }

@@ -10,6 +10,8 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.telbevex.boostmaster.pro.data.ClipBoardManager;
+import com.telbevex.boostmaster.pro.hardware.AppLockMonitor;
+import com.telbevex.boostmaster.pro.hardware.FlashLight;
 import com.telbevex.boostmaster.pro.hardware.StatusNotifier;
 import com.telbevex.boostmaster.pro.model.ClipBoardData;
 import com.telbevex.boostmaster.pro.receiver.AppEventReceiver;
@@ -20,14 +22,22 @@ import com.xdandroid.hellodaemon.AbsWorkService;
 /**
  * The app's long-running work service, started by DaemonEnv from BaseApplication: it shows the
  * status notification, registers the receivers of screen, power and app events (the system
- * delivers these only to receivers registered at run time), and records the clipboard history.
+ * delivers these only to receivers registered at run time) and of the notification's flashlight
+ * button, starts the app-lock monitor, and records the clipboard history.
  */
 public class CleanService extends AbsWorkService {
     /** Set to stop the work at the next start command. */
     public static boolean shouldStopService;
     private boolean workRunning;
     private ClipboardManager clipboard;
-    private final BroadcastReceiver[] receivers = {new ScreenReceiver(), new BatteryReceiver(), new AppEventReceiver()};
+    private final BroadcastReceiver[] receivers = {new ScreenReceiver(), new BatteryReceiver(), new AppEventReceiver(),
+            new BroadcastReceiver() {
+                /** The status notification's flashlight button before Android M. */
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    FlashLight.getInstance(context).toggleFlash();
+                }
+            }};
     private String lastClip;
 
     /** Records each new text put on the clipboard. */
@@ -65,7 +75,9 @@ public class CleanService extends AbsWorkService {
         for (IntentFilter filter : AppEventReceiver.filters()) {
             registerReceiver(receivers[2], filter);
         }
+        registerReceiver(receivers[3], new IntentFilter("com.action.flashlight"));
         StatusNotifier.getInstance(this).show();
+        AppLockMonitor.getInstance(this).start();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.hardware.camera2.CameraCharacteristics;
@@ -80,15 +81,31 @@ public class BackgroundJobsTest {
                 ((TextView) shown.findViewById(R.id.tv_current_cpu)).getText().toString());
     }
 
-    @Test
-    public void flashlightQuickActionTurnsTheTorchOn() {
+    private CameraManager cameraWithFlash() {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(cameras).addCamera("0", back);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        return cameras;
+    }
+
+    @Test
+    public void flashlightQuickActionTurnsTheTorchOn() {
+        CameraManager cameras = cameraWithFlash();
         Robolectric.buildActivity(TransparentActivity.class, new Intent().putExtra("from", 13)).setup();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    @Test
+    public void flashlightBroadcastOfOlderAndroidTogglesTheTorch() {
+        CameraManager cameras = cameraWithFlash();
+        app.sendBroadcast(new Intent("com.action.flashlight"));
+        AppLauncher.idle(100);
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        app.sendBroadcast(new Intent("com.action.flashlight"));
+        AppLauncher.idle(100);
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 
     @Test
@@ -97,15 +114,18 @@ public class BackgroundJobsTest {
                 opened(new Intent(Intent.ACTION_POWER_CONNECTED)).getComponent().getClassName());
     }
 
+    private void install(String pname, String... permissions) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pname;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pname;
+        info.requestedPermissions = permissions;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
     @Test
     public void installedAppJoinsTheTableAndItsPermissionsAreShown() {
-        PrefsUtils.setBoolean(app, "share_apk_clean", true);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.new.game";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.new.game";
-        info.requestedPermissions = new String[]{"android.permission.CAMERA", "android.permission.READ_SMS", "android.permission.INTERNET"};
-        shadowOf(app.getPackageManager()).installPackage(info);
+        install("com.new.game", "android.permission.CAMERA", "android.permission.READ_SMS", "android.permission.INTERNET");
         Intent install = opened(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.new.game")));
         assertEquals(InstallActivity.class.getName(), install.getComponent().getClassName());
         assertEquals("1_3", install.getStringExtra("dangerous_permission"));
@@ -114,11 +134,16 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void removedAppOpensTheUninstallScreenOnlyWhileItsSettingIsOn() {
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.old.app")));
-        AppLauncher.idle(300);
+    public void installedAppAskingForNoDangerousPermissionOpensNoPrompt() {
+        install("com.plain.notes", "android.permission.INTERNET");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.plain.notes")));
+        AppLauncher.idle(500);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-        PrefsUtils.setBoolean(app, "share_uninstall_b", true);
+        assertTrue(AppInfoManager.getInstance(app).exists("com.plain.notes"));
+    }
+
+    @Test
+    public void removedAppOpensTheUninstallScreenWhileItsSettingIsOnAsItIsAtFirst() {
         Intent uninstall = opened(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.old.app")));
         assertEquals(UninstallActivity.class.getName(), uninstall.getComponent().getClassName());
         assertEquals("com.old.app", uninstall.getStringExtra("uninstall_pname"));
@@ -132,6 +157,11 @@ public class BackgroundJobsTest {
         }
         AppLauncher.assertOnScreen(screen.findViewById(R.id.bt_uninstall_clean));
         AppLauncher.assertNothingThrown();
+
+        PrefsUtils.setBoolean(app, "share_uninstall_b", false);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.old.app")));
+        AppLauncher.idle(300);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -156,9 +186,17 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void networkChangeOpensTheWifiScreen() {
-        assertEquals(WifiActivity.class.getName(),
-                opened(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).getComponent().getClassName());
+    public void networkChangeOpensTheWifiScreenButTheStateHeldAtRegistrationDoesNot() {
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        app.sendStickyBroadcast(change);
+        AppLauncher.idle(300);
+        assertEquals(WifiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the system holds the last network state and hands it to each receiver as it registers
+        for (IntentFilter filter : AppEventReceiver.filters()) {
+            app.registerReceiver(new AppEventReceiver(), filter);
+        }
+        AppLauncher.idle(300);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -63,14 +63,16 @@ public class AppLockTest {
     }
 
     @Test
-    public void lockedAppComingToTheFrontOpensTheLockScreen() throws InterruptedException {
+    public void lockedAppComingToTheFrontOpensTheLockScreenFromTheAppsStart() throws InterruptedException {
         UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
-        long now = System.currentTimeMillis();
-        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST,
-                UsageStatsBuilder.newBuilder().setPackageName(LOCKED).setFirstTimeStamp(0).setLastTimeStamp(now).build());
-        shadowOf(usage).addEvent(LOCKED, now - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, UsageStatsBuilder.newBuilder()
+                .setPackageName(LOCKED).setFirstTimeStamp(0).setLastTimeStamp(System.currentTimeMillis()).build());
+        AppLauncher.launch(app);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the launch's own screens
+        }
+        shadowOf(usage).addEvent(LOCKED, System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
 
-        AppLockMonitor.getInstance(app).start();
         Intent opened = null;
         for (int i = 0; i < 100 && opened == null; i++) {
             Thread.sleep(20);

@@ -277,7 +277,7 @@ public class PrivateBrowserActivity extends BaseActivity implements View.OnClick
             } else if (url.startsWith("www.")) {
                 url = "http://" + url;
             } else {
-                url = "http://www.google.com/search?q=" + url;
+                url = "http://www.google.com/search?q=" + Uri.encode(url);
             }
             // A reload reuses the current web view, while a load builds a new one.
             if (isReload) reloadWebView(url);

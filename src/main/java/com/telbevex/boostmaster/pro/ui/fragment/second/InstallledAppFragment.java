@@ -386,7 +386,7 @@ public class InstallledAppFragment extends SupportFragment {
                     updateBg(false);
                     checkUsageStatsPermission(false);
                     isUpdateList = true;
-                    long launchCount = appManagerList.get(0).getAppSize();
+                    long launchCount = appManagerList.get(0).getLaunchCount();
                     if (launchCount == 0) {
                         updateRuningTime();
                     } else {

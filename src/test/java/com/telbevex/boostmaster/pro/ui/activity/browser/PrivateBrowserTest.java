@@ -43,9 +43,9 @@ public class PrivateBrowserTest {
     @Test
     public void typedWordsAreSearchedAndAddressesLoaded() {
         EditText address = browser.findViewById(R.id.edit_privt_browser_body);
-        address.setText("cats");
+        address.setText("c++ & rust");
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        assertEquals("http://www.google.com/search?q=cats", loadedUrl());
+        assertEquals("http://www.google.com/search?q=c%2B%2B%20%26%20rust", loadedUrl());
         AppLauncher.idle(100);
         AppLauncher.assertOnScreen(browser.findViewById(R.id.lin_webview_main));
     }

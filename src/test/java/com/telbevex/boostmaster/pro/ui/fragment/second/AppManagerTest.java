@@ -3,6 +3,9 @@ package com.telbevex.boostmaster.pro.ui.fragment.second;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,12 +16,16 @@ import com.telbevex.boostmaster.pro.AppLauncher;
 import com.telbevex.boostmaster.pro.MainActivity;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.model.AppManager;
+import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppManagerTest {
@@ -73,5 +80,38 @@ public class AppManagerTest {
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.app.large", uninstall.getDataString());
         assertEquals(page, list.getRootView());
+    }
+
+    private static void launched(String pname, int times) throws ReflectiveOperationException {
+        long now = System.currentTimeMillis();
+        UsageStats stats = UsageStatsBuilder.newBuilder().setPackageName(pname)
+                .setFirstTimeStamp(now - 60000).setLastTimeStamp(now).build();
+        Field count = UsageStats.class.getDeclaredField("mLaunchCount");
+        count.setAccessible(true);
+        count.setInt(stats, times);
+        UsageStatsManager usage = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addUsageStats(UsageStatsManager.INTERVAL_BEST, stats);
+    }
+
+    @Test
+    public void launchesTabLoadsTheCountsFromUsageAndSortsByThem() throws Exception {
+        for (String pname : new String[]{"com.app.small", "com.app.large", "com.app.medium"}) {
+            AppManager app = AppManager.find(AppManager.class, "pname=?", pname).get(0);
+            app.setLaunchCount(0);
+            app.save();
+        }
+        main.onBackPressed();
+        AppLauncher.idle(500);
+        launched("com.app.large", 7);
+        launched("com.app.medium", 3);
+        PrefsUtils.setBoolean(main, "applock_usagestate", true);
+        main.findViewById(R.id.ll_second_appmanager).performClick();
+        AppLauncher.idle(1000);
+        RecyclerView list = main.findViewById(R.id.rcv_installapp);
+        main.findViewById(R.id.ll_install_app_times).performClick();
+        AppLauncher.idle(1000);
+        assertEquals("large medium small", names(list));
+        assertEquals(main.getString(R.string.launch_time_des, "7"),
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_appTimes)).getText().toString());
     }
 }

@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import com.telbevex.boostmaster.pro.AppLauncher;
 import com.telbevex.boostmaster.pro.MainActivity;
 import com.telbevex.boostmaster.pro.R;
+import com.telbevex.boostmaster.pro.hardware.MediaScanner;
+import com.telbevex.boostmaster.pro.listener.MediaScanListener;
 import com.telbevex.boostmaster.pro.model.MediaInfo;
+import com.telbevex.boostmaster.pro.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest {
@@ -63,5 +67,32 @@ public class PackagesTest {
         page.findViewById(R.id.tv_sure).performClick();
         assertFalse(apk.exists());
         assertTrue(photo.exists());
+    }
+
+    @Test
+    public void eachApkIsRecordedOnceHoweverOftenTheJunkScanRuns() throws Exception {
+        AppLauncher.freshProcess();
+        File root = Environment.getExternalStorageDirectory();
+        root.mkdirs();
+        Files.copy(new File("target/resources.ap_").toPath(), new File(root, "boost.apk").toPath());
+        MediaScanner scanner = MediaScanner.getInstance(RuntimeEnvironment.getApplication());
+        for (int scan = 0; scan < 2; scan++) {
+            final boolean[] done = {false};
+            scanner.setListener(new MediaScanListener() {
+                @Override
+                public void onFinish(int scanType, List<MediaInfo> dataList) {
+                    done[0] = scanType == 4;
+                }
+
+                @Override
+                public void onProgress(int scanType, long refreshSize) {
+                }
+            });
+            for (int i = 0; i < 150 && !done[0]; i++) {
+                AppLauncher.idle(20);
+            }
+            assertTrue(done[0]);
+        }
+        assertEquals(1, MediaInfo.find(MediaInfo.class, "type=?", String.valueOf(Constants.mediaTypes[2])).size());
     }
 }
