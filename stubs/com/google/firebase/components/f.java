@@ -20,10 +20,6 @@ public final class f {
         return new f(anInterface, true, true);
     }
 
-    public static f optionalProvider(Class<?> anInterface) {
-        return new f(anInterface, false, false);
-    }
-
     public Class<?> a() {
         return anInterface;
     }

@@ -270,8 +270,8 @@ public final class AdLoader {
      */
     final void fillFromStore(AdPoolManager pool) {
         // Types 1002 and 1003 never take a stored offer here and just move to the next source. For
-        // other types, the first stored offer is added and the pool moves on. When nothing is
-        // stored, no further message is posted for this pool.
+        // other types, the first stored offer, if any, is added, and the pool moves on to the next
+        // source either way.
         switch (pool.pageSize) {
             case 1002:
             case 1003: {

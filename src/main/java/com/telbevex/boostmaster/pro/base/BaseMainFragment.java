@@ -1,20 +1,23 @@
 package com.telbevex.boostmaster.pro.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.online.sdk.api.PANativeAd;
 import com.telbevex.boostmaster.pro.hardware.NativeAdManager;
+import com.telbevex.boostmaster.pro.ui.activity.ApplockActivity;
 import com.telbevex.boostmaster.pro.ui.fragment.first.FirstTabFragment;
 import com.telbevex.boostmaster.pro.ui.fragment.second.SecondTabFragment;
 import com.telbevex.boostmaster.pro.ui.fragment.third.ThirdTabFragment;
 import com.telbevex.boostmaster.pro.utils.AppLog;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 
 import java.util.List;
 
@@ -124,7 +127,24 @@ public abstract class BaseMainFragment extends SupportFragment {
      * is true when no password of that type is stored. Exceptions are logged.
      */
     public void openApplock() {
-        AppUtils2.openAppLockScreen(_mActivity);
+        try {
+            String typeofPwd;
+            int pwd_type = PrefsUtils.getInt3(_mActivity, "applock_pwd_type", 0);
+            if (pwd_type == 0) {
+                typeofPwd = PrefsUtils.getString3(_mActivity, "applock_pwd_gesture", "");
+            } else {
+                typeofPwd = PrefsUtils.getString3(_mActivity, "applock_pwd_num", "");
+            }
+            Intent intent = new Intent(_mActivity, ApplockActivity.class);
+            intent.putExtra("setpwd", TextUtils.isEmpty(typeofPwd));
+            intent.putExtra("applock_mainenter", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+
+        } catch (Exception e) {
+            AppLog.logException(e);
+        }
+
     }
 
 }

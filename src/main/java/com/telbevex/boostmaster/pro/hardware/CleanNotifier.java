@@ -78,7 +78,7 @@ public class CleanNotifier {
 			// 构造消息显示
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(
 					context, channelId);
-			// Both kinds use notification id 100, so a new one replaces whichever is showing.
+			// Each kind has its own notification id (100 + id), so one does not replace the other.
 			builder.setContentTitle(number)
 					.setContentText(message)
 					.setContentIntent(pi)

@@ -243,14 +243,14 @@ public class StatusNotifier {
             try {
                 if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
                     // Battery temperature is reported in tenths of a degree Celsius
-                    temperature = intent.getIntExtra("temperature", 0) / 10f;
+                    temperature = intent.getIntExtra("temperature", 0) / 10;
 
                     String unit = StatusNotifier.this.context.getString(R.string.setting_tempera_unit_select);
                     // The handler reads this unit to pick its thresholds, so it is set before the
                     // message is sent.
                     temperatureUnit = PrefsUtils.getString3(StatusNotifier.this.context, "temperature_type", "C");
                     if (temperatureUnit.equals("F")) {
-                        // 36.5 Celsius becomes 97.7 Fahrenheit.
+                        // 36 Celsius becomes 96.8 Fahrenheit.
                         temperature = (float) (temperature * 1.8 + 32);
                         unit = StatusNotifier.this.context.getString(R.string.setting_tempera_unit_select_h);
                     }

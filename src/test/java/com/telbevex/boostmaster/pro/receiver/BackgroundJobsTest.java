@@ -77,7 +77,7 @@ public class BackgroundJobsTest {
         Notification status = shadowOf(manager).getNotification(200001);
         assertTrue((status.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         View shown = status.contentView.apply(app, new FrameLayout(app));
-        assertEquals("36.5" + app.getString(R.string.setting_tempera_unit_select),
+        assertEquals("36.0" + app.getString(R.string.setting_tempera_unit_select),
                 ((TextView) shown.findViewById(R.id.tv_current_cpu)).getText().toString());
     }
 

@@ -55,7 +55,7 @@ public class BatteryActivity extends BaseActivity {
 	};
 
 	/**
-	 * The banner is dismissed only when resetShownFlags returns true.
+	 * The banner is dismissed only while it is showing.
 	 */
 	private void close() {
 		if (mAdManager != null && mAdManager.getBannerAd().isShowing()) {

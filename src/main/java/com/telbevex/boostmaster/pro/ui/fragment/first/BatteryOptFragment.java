@@ -347,9 +347,9 @@ public class BatteryOptFragment extends BaseBackFragment {
         public void onReceive(Context context, Intent intent) {
             try {
                 if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
-                    // "level" out of "scale" as a percentage. If it is missing, the default of 0
-                    // shows 0 h 0 min.
-                    int curLevel = intent.getIntExtra("level", 0) * 100 / intent.getIntExtra("scale", 100);
+                    // "level" is treated as a percentage. If it is missing, the default of 0 shows
+                    // 0 h 0 min.
+                    int curLevel = intent.getIntExtra("level", 0);
 
                     int[] hourAndMinuteArr = getHourAndMinute(curLevel);
                     topNameTextView.setText(String.valueOf(hourAndMinuteArr[0]));
