@@ -77,8 +77,8 @@ public class AppEventReceiver extends BroadcastReceiver {
         String pname = intent.getData().getSchemeSpecificPart();
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             AppInfoManager.getInstance(context).insertAppAsync(pname);
-            String groups = dangerousGroups(context, pname);
-            if (PrefsUtils.getBoolean3(context, "share_apk_clean", true) && !groups.isEmpty()) {
+            String groups = PrefsUtils.getBoolean3(context, "share_apk_clean", true) ? dangerousGroups(context, pname) : "";
+            if (!groups.isEmpty()) {
                 open(context, new Intent(context, InstallActivity.class)
                         .putExtra("uninstall_pname", pname)
                         .putExtra("dangerous_permission", groups));
