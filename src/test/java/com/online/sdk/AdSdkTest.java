@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.online.sdk.api.PANativePageAd;
 import com.online.sdk.balinter.BaseAdView;
 import com.online.sdk.balinter.LogDatabase;
 import com.online.sdk.balinter.SharedPrefsStore;
@@ -103,5 +104,11 @@ public class AdSdkTest {
         AppLauncher.idle(500);
         assertEquals(1, count("select count(*) from click_tb_ac where c_adid = 'o1'"));
         assertEquals(1, count("select count(*) from log_tb_ac where l_act = 'click'"));
+    }
+
+    @Test
+    public void pageAdSavesItsDefaultKeys() {
+        new PANativePageAd(app) { }.setAdsDefaultKeys("am_a,am_b");
+        assertEquals("am_a,am_b", SharedPrefsStore.getString2(app, "def_ads_data_1000", ""));
     }
 }

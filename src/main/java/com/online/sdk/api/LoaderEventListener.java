@@ -42,7 +42,7 @@ class LoaderEventListener extends AdEventListener {
     }
 
     @Override
-    public void onAdError(AdOffer adInfo) {
+    public void onAdShowed(AdOffer adInfo) {
         // Counts the offer as a show, with package and slot counters, but tells the listener
         // nothing.
         if (adInfo != null) {

@@ -25,8 +25,9 @@ public class PANativePageAd extends LinearLayout {
 
     private Context context;
 
-    protected PANativePageAd() {
-        super(null);
+    protected PANativePageAd(Context context) {
+        super(context);
+        this.context = context;
     }
 
     private int getBgColor() {

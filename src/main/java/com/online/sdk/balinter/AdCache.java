@@ -47,7 +47,9 @@ public final class AdCache {
     public static List<AdOffer> getSadsAds(String str) {
         List<AdOffer> list = null;
         try {
-            list = sadsAdsMap.get(str);
+            synchronized (sadsAdsMap) {
+                list = sadsAdsMap.get(str);
+            }
         } catch (Exception e) {
             Logger.logError(e);
         }

@@ -6,7 +6,7 @@ import com.online.sdk.ad2.AdOffer;
 
 public class AdClickTracker {
     Context context;
-    private static AdClickTracker instance = null;
+    private static volatile AdClickTracker instance = null;
 
     private AdClickTracker(Context context) {
         super();

@@ -26,8 +26,7 @@ public class AdEventListener {
 
     }
 
-    /** The ad was shown. */
-    public void onAdError(AdOffer adOffer) {
+    public void onAdShowed(AdOffer adOffer) {
 
     }
 

@@ -104,7 +104,7 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
     public final void b() {
         AdEventListener eventListener = this.listener;
         if (eventListener != null) {
-            eventListener.onAdError(slotAd);
+            eventListener.onAdShowed(slotAd);
         }
         StringBuilder sb = new StringBuilder();
         sb.append("ADmob RewardedVideoAd onRewardedVideoAdOpened");

@@ -24,7 +24,7 @@ final class AdmobInterstitialListener extends AdListenerHolder {
     public final void onAdOpened() {
         super.onAdOpened();
         if (this.listener != null) {
-            this.listener.onAdError(this.adInfo);
+            this.listener.onAdShowed(this.adInfo);
         }
         AdLoader.logDebug(this.adInfo, "ADmob InterstitialAd onAdOpened");
     }

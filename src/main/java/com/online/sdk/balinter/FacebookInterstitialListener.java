@@ -64,7 +64,7 @@ final class FacebookInterstitialListener extends AdListenerAdapter {
     @Override
     public final void onInterstitialDisplayed(com.facebook.ads.a_2 ad) {
         if (listener != null) {
-            listener.onAdError(placement);
+            listener.onAdShowed(placement);
         }
         AdLoader.logDebug(placement, "Facebook InterstitialAd onInterstitialDisplayed");
     }

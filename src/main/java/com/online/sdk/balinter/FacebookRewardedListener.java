@@ -138,7 +138,7 @@ final class FacebookRewardedListener extends AdListenerAdapter2 {
     public final void c(com.facebook.ads.a_2 ad) {
         AdEventListener eventListener = this.listener;
         if (eventListener != null) {
-            eventListener.onAdError(slotAd);
+            eventListener.onAdShowed(slotAd);
         }
         StringBuilder sb = new StringBuilder();
         sb.append("Facebook RewardedVideoAd onLoggingImpression");

@@ -133,9 +133,9 @@ public final class LogTable {
                         pId = cursor.getString(6);
                         String currentCId = cursor.getString(7);
 
-                        // A new l_cid opens a fresh array. The group's p_id comes from its first
-                        // row.
-                        if (!cId.equals(currentCId)) {
+                        // The first row, and each new l_cid, opens a fresh array. The group's p_id
+                        // comes from its first row.
+                        if (jsonArray == null || !cId.equals(currentCId)) {
                             cId = currentCId;
                             JSONObject item = new JSONObject();
                             jsonArray = new JSONArray();

@@ -25,7 +25,7 @@ final class NativeAdEventForwarder extends AdListenerHolder {
     @Override
     public void onAdImpression() {
         if (listener != null) {
-            listener.onAdError(adInfo);
+            listener.onAdShowed(adInfo);
         }
         AdLoader.logDebug(adInfo, "ADmob NativeAd onAdImpression");
     }

@@ -20,14 +20,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends SupportActivity {
 
 	/**
-	 * A positive "from" extra always loads a fresh MainFragment that carries it. Otherwise a
-	 * fragment is loaded only when none exists yet, so a restored activity does not get a second
-	 * copy.
+	 * A positive "from" extra loads a fresh MainFragment that carries it. A fragment is loaded only
+	 * when none exists yet, so a restored activity does not get a second copy.
 	 */
 	private void initFragment() {
 		try {
 			int fromID = getIntent().getIntExtra("from", 0);
-			if (fromID > 0) {
+			if (fromID > 0 && findFragment(MainFragment.class) == null) {
 				MainFragment revealFragment = new MainFragment();
 				Bundle bundle = new Bundle();
 				bundle.putInt("from", fromID);

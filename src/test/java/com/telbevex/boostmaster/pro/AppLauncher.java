@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
@@ -153,9 +154,28 @@ public class AppLauncher {
                 if (screen == null) {
                     screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
                 }
-                current.getWindow().getDecorView().draw(screen);
+                View decor = current.getWindow().getDecorView();
+                drawingTime(decor);
+                decor.draw(screen);
             }
             waitForPool(Math.min(20, millis - step));
+        }
+    }
+
+    /** Sets the window's frame time as a display's draw does; view animations advance by it. */
+    private static void drawingTime(View decor) {
+        try {
+            Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(decor);
+            if (info == null) {
+                return;
+            }
+            Field time = info.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(info, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

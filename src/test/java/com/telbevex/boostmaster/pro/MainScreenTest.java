@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 import com.telbevex.boostmaster.pro.ui.fragment.MainFragment;
@@ -68,6 +69,15 @@ public class MainScreenTest {
         MainActivity routed = (MainActivity) AppLauncher.start(intent);
         AppLauncher.idle(100);
         assertNotNull(routed.findFragment(BoostCleanFragment.class));
+
+        // recreated, e.g. on rotation, the screen keeps the one feature it opened
+        AppLauncher.controller.recreate();
+        AppLauncher.idle(100);
+        int opened = 0;
+        for (Fragment screen : ((MainActivity) AppLauncher.controller.get()).getSupportFragmentManager().getFragments()) {
+            opened += screen instanceof BoostCleanFragment ? 1 : 0;
+        }
+        assertEquals(1, opened);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.view.View;
 import android.widget.TextView;
 
 import com.telbevex.boostmaster.pro.ui.activity.browser.PrivateBrowserActivity;
@@ -91,6 +92,8 @@ public class SettingsTest {
         RecyclerView list = language.getView().findViewById(R.id.recy_language);
         list.measure(0, 0);
         list.layout(0, 0, 320, 400);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.cb_language).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.cb_language).getVisibility());
         list.getChildAt(1).performClick();
         AppLauncher.idle(500);
         assertEquals(1, PrefsUtils.getInt3(main, "language_type", 0));

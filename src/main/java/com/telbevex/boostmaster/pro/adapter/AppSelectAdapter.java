@@ -163,6 +163,7 @@ public class AppSelectAdapter extends a_2<AppManager, b_2> {
                 tv_appTimes.setVisibility(View.GONE);
             }
         }
+        cb_app.setChecked(app.isLocked());
         setupCheckClick(app, cb_app);
     }
 }

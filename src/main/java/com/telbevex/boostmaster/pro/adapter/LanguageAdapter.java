@@ -31,13 +31,16 @@ public class LanguageAdapter extends a_2<LanguageItem, b_2> {
     @Override
     protected void a(b_2 helper, LanguageItem item) {
         helper.a(R.id.tv_name, item.getName());
-        // Only the selected language is styled: green text and a visible checkbox.
+        // Only the selected language is styled: green text and a visible checkbox. A reused row
+        // gets the plain style back.
+        TextView tv_name = (TextView) helper.itemView.findViewById(R.id.tv_name);
+        CheckBox cb_language = (CheckBox) helper.itemView.findViewById(R.id.cb_language);
         if (item.isSelected()) {
-            TextView tv_name = (TextView) helper.itemView.findViewById(R.id.tv_name);
             tv_name.setTextColor(context.getResources().getColor(R.color.green));
-
-            CheckBox cb_language = (CheckBox) helper.itemView.findViewById(R.id.cb_language);
             cb_language.setVisibility(View.VISIBLE);
+        } else {
+            tv_name.setTextColor(context.getResources().getColor(R.color.text_grey));
+            cb_language.setVisibility(View.GONE);
         }
     }
 }

@@ -77,12 +77,15 @@ public class MediaDeleteAdapter extends a_2<MediaInfo, b_2> {
             ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.image);
             if (item.getIcon() == null) {
                 imageView.setVisibility(View.GONE);
+            } else {
+                imageView.setVisibility(View.VISIBLE);
             }
 
             //可编辑的情况
             if (editable) {
                 radio.setVisibility(View.GONE);
             } else {
+                radio.setVisibility(View.VISIBLE);
                 if (item.isDelete()) {
                     radio.setChecked(true);
                 } else {

@@ -261,7 +261,12 @@ public class BaseBackFragment extends SwipeBackFragment {
 
                     PackageInfo packageInfo = null;
 
-                    packageInfo = pm.getPackageInfo(packageName, 0);
+                    // A package removed during the scan is skipped; the rest are still read.
+                    try {
+                        packageInfo = pm.getPackageInfo(packageName, 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        continue;
+                    }
 
                     if (AppUtils2.isSystemApp(packageInfo)) {
                         continue;
@@ -485,6 +490,7 @@ public class BaseBackFragment extends SwipeBackFragment {
             if (mList != null) {
                 mTotalCount = mList.size();
                 curCount = mTotalCount;
+                mSelectedList.clear();
                 mSelectedList.addAll(mList);
             }
 
@@ -642,6 +648,7 @@ public class BaseBackFragment extends SwipeBackFragment {
                 try {
                     synchronized (mList) {
                         mList.clear();
+                        totalTime = 0;
                     }
                     PackageManager pm = getContext().getPackageManager();
                     int maxLoadNum = AppUtils2.randomIntBetween(10, 15);
@@ -785,7 +792,9 @@ public class BaseBackFragment extends SwipeBackFragment {
             isRelease = true;
 
             if (mList != null) {
-                mList.clear();
+                synchronized (mList) {
+                    mList.clear();
+                }
             }
             if (mSelectedList != null) {
                 mSelectedList.clear();

@@ -115,8 +115,10 @@ public abstract class BaseMainFragment extends SupportFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        // Released with the fragment that created it in onCreate, not with a view that may come
+        // back.
+        super.onDestroy();
         if (mAdManager != null) {
             mAdManager.release();
         }

@@ -20,7 +20,7 @@ import java.util.List;
 public class AppInfoManager {
 
 	//创建个静态变量
-    private static AppInfoManager instance = null;
+    private static volatile AppInfoManager instance = null;
     private Context context;
     private AppInfoManager(Context context)
     {

@@ -65,6 +65,8 @@ public class StatusNotifier {
                     notificationView.setImageViewResource(R.id.iv_notifi_cpu, R.drawable.ic_icon_cpu_yellow);
                 else if (temperature >= hot)
                     notificationView.setImageViewResource(R.id.iv_notifi_cpu, R.drawable.ic_icon_cpu_red);
+                else
+                    notificationView.setImageViewResource(R.id.iv_notifi_cpu, R.drawable.ic_launcher);
 
                 notificationView.setTextViewText(R.id.tv_current_cpu, temperatureText);
                 // If this runs before show() has built the view, the null access is caught and
@@ -243,7 +245,7 @@ public class StatusNotifier {
             try {
                 if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
                     // Battery temperature is reported in tenths of a degree Celsius
-                    temperature = intent.getIntExtra("temperature", 0) / 10;
+                    temperature = intent.getIntExtra("temperature", 0) / 10f;
 
                     String unit = StatusNotifier.this.context.getString(R.string.setting_tempera_unit_select);
                     // The handler reads this unit to pick its thresholds, so it is set before the

@@ -319,6 +319,11 @@ public class AppUtils {
 						}
 					}
 				});
+				// Waits for the observer so the listener hears of the saved sizes, as above.
+				latch.await();
+				if (scanListener != null) {
+					scanListener.onProgress(appManager);
+				}
 			}
     	} catch (Exception e) {
     		AppLog.logException(e);
@@ -400,6 +405,7 @@ public class AppUtils {
         		}
     		}
 		} catch (Exception e) {
+			AppLog.logException(e);
 		}
     	return storageStats;
     }
@@ -729,7 +735,8 @@ public class AppUtils {
 					return (PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
 				}
 			} else {
-				return false;
+				// Before M a declared permission is granted at install.
+				return (PermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
 			}
 		} catch (Exception e) {
 			AppLog.logException(e);

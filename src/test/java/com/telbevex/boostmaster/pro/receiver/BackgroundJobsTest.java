@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.ConnectivityManager;
@@ -23,6 +25,7 @@ import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telbevex.boostmaster.pro.AppLauncher;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
@@ -77,8 +81,17 @@ public class BackgroundJobsTest {
         Notification status = shadowOf(manager).getNotification(200001);
         assertTrue((status.flags & Notification.FLAG_ONGOING_EVENT) != 0);
         View shown = status.contentView.apply(app, new FrameLayout(app));
-        assertEquals("36.0" + app.getString(R.string.setting_tempera_unit_select),
+        assertEquals("36.5" + app.getString(R.string.setting_tempera_unit_select),
                 ((TextView) shown.findViewById(R.id.tv_current_cpu)).getText().toString());
+
+        // a hot battery turns the icon red, and cooling down brings the normal icon back
+        for (int tenths : new int[]{420, 300}) {
+            app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", tenths));
+            AppLauncher.idle(100);
+        }
+        shown = shadowOf(manager).getNotification(200001).contentView.apply(app, new FrameLayout(app));
+        assertEquals(R.drawable.ic_launcher,
+                shadowOf(((ImageView) shown.findViewById(R.id.iv_notifi_cpu)).getDrawable()).getCreatedFromResId());
     }
 
     private CameraManager cameraWithFlash() {
@@ -95,6 +108,13 @@ public class BackgroundJobsTest {
         CameraManager cameras = cameraWithFlash();
         Robolectric.buildActivity(TransparentActivity.class, new Intent().putExtra("from", 13)).setup();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
+
+        // without the camera the screen asks; a denial closes it
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Activity asking = Robolectric.buildActivity(TransparentActivity.class, new Intent().putExtra("from", 13)).setup().get();
+        asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(asking.isFinishing());
     }
 
     @Test
@@ -162,6 +182,15 @@ public class BackgroundJobsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.old.app")));
         AppLauncher.idle(300);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        // storage granted only after the scan animation: the clean still runs to its finish page
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.bt_uninstall_clean).performClick();
+        Activity clean = AppLauncher.start(shadowOf(app).getNextStartedActivity());
+        AppLauncher.idle(5000);
+        AppLauncher.grantRequestedPermissions(app, clean);
+        AppLauncher.idle(5000);
+        AppLauncher.assertOnScreen(clean.findViewById(R.id.adScrollView));
     }
 
     @Test
@@ -190,7 +219,16 @@ public class BackgroundJobsTest {
         Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
         app.sendStickyBroadcast(change);
         AppLauncher.idle(300);
-        assertEquals(WifiActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent wifiScreen = shadowOf(app).getNextStartedActivity();
+        assertEquals(WifiActivity.class.getName(), wifiScreen.getComponent().getClassName());
+        // traffic while the screen is away is not shown as one second's speed on return
+        Activity wifi = AppLauncher.start(wifiScreen);
+        AppLauncher.controller.pause();
+        ShadowTrafficStats.setTotalTxBytes(50 * 1024 * 1024);
+        AppLauncher.controller.resume();
+        AppLauncher.idle(500);
+        String upload = ((TextView) wifi.findViewById(R.id.tv_speedtx)).getText().toString();
+        assertFalse(upload, upload.contains("M"));
         // the system holds the last network state and hands it to each receiver as it registers
         for (IntentFilter filter : AppEventReceiver.filters()) {
             app.registerReceiver(new AppEventReceiver(), filter);

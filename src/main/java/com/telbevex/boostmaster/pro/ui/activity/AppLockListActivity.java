@@ -97,6 +97,8 @@ public class AppLockListActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_PROGRESS:
+				// The scan hands each app over here, so the adapter's list changes on this thread.
+				appManagerList.add((AppManager) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case 5000:
@@ -303,10 +305,9 @@ public class AppLockListActivity extends BaseActivity{
 				for(int i=0; i<pnameList.size();i++) {
 					pname = pnameList.get(i);
 					appManager = AppInfoManager.getInstance(mContext).refreshAppInfo(pname);
-					appManagerList.add(appManager);
 					// One refresh message is sent per locked package, so the list fills in as each
 					// one is resolved.
-					mHandler.sendEmptyMessage(MSG_PROGRESS);
+					mHandler.obtainMessage(MSG_PROGRESS, appManager).sendToTarget();
 				}
 			}
 		} catch (Exception e) {
@@ -378,12 +379,11 @@ public class AppLockListActivity extends BaseActivity{
 			// so they do not appear twice. Otherwise every scanned app is added.
 			if (pnameList != null && pnameList.size() > 0) {
 				if (!pnameList.contains(manager.getPname())) {
-					appManagerList.add(manager);
+					mHandler.obtainMessage(MSG_PROGRESS, manager).sendToTarget();
 				}
 			} else {
-				appManagerList.add(manager);
+				mHandler.obtainMessage(MSG_PROGRESS, manager).sendToTarget();
 			}
-			mHandler.sendEmptyMessage(MSG_PROGRESS);
 		}
 	};
 }

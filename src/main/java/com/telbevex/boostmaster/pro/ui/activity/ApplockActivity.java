@@ -158,16 +158,17 @@ public class ApplockActivity extends BaseActivity {
 							.refreshAppInfo(pname);
 					if (manager == null)
 						continue;
+					int guide = 0;
 					for (int j = 0; j < Constants.LOCK_GUIDE_PNAMES.length; j++) {
 						if (Constants.LOCK_GUIDE_PNAMES[j].equals(pname)) {
-							GUIDE_PNAME_COUNT++;
+							guide++;
 							manager.setItem_guide_des(mContext
 									.getString(Constants.LOCK_GUIDE_DES_IDS[j]));
 							break;
 						}
 					}
-					appManagerList.add(manager);
-					mHandler.sendEmptyMessage(MSG_PROGRESS);
+					// The list and the count change on the main thread, which draws them.
+					mHandler.obtainMessage(MSG_PROGRESS, guide, 0, manager).sendToTarget();
 				}
 
 		} catch (Exception e) {
@@ -443,12 +444,10 @@ public class ApplockActivity extends BaseActivity {
 		public void onProgress(AppManager item) {
 			if (Constants.LOCK_GUIDE_PNAMES != null && Constants.LOCK_GUIDE_PNAMES.length > 0) {
 				if (!AppUtils2.containsString(Constants.LOCK_GUIDE_PNAMES, item.getPname()))
-					appManagerList.add(item);
+					mHandler.obtainMessage(MSG_PROGRESS, item).sendToTarget();
 			} else {
-				appManagerList.add(item);
+				mHandler.obtainMessage(MSG_PROGRESS, item).sendToTarget();
 			}
-
-			mHandler.sendEmptyMessage(MSG_PROGRESS);
 		}
 
 	};
@@ -460,6 +459,8 @@ public class ApplockActivity extends BaseActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case MSG_PROGRESS:
+				GUIDE_PNAME_COUNT += msg.arg1;
+				appManagerList.add((AppManager) msg.obj);
 				adapter.notifyDataSetChanged();
 				updateGuidePnameCount();
 				break;

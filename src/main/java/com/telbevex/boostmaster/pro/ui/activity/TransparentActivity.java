@@ -2,6 +2,7 @@ package com.telbevex.boostmaster.pro.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 
@@ -44,14 +45,22 @@ public class TransparentActivity extends BaseActivity {
 
     /**
      * Runs on every resume, including the one after the permission dialog closes, so a grant is
-     * acted on without a result callback; if permission stays denied, the activity is not finished
-     * here.
+     * acted on without a result callback; a denial is answered in onRequestPermissionsResult.
      */
     @Override
     protected void onResume() {
         super.onResume();
         if (AppUtils.hasPermission(mContext, Manifest.permission.CAMERA)) {
             checkOpenFlashLight(getIntent());
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A denial closes this layoutless screen, which would otherwise cover the one below.
+        if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            finish();
         }
     }
 

@@ -146,7 +146,7 @@ public class UninstallRubbishCleanActivity extends BaseActivity {
             tv_unins_scanview.setScanCount(1);
             tv_unins_scanview.setAnimListener(mAnimListener);
             // The scan animation starts whether or not the permission is granted yet, so it may
-            // end before initData has built the list.
+            // end before initData has built the list; initData then starts the clean.
             tv_unins_scanview.startAnim();
         } catch (Exception e) {
             AppLog.logException(e);
@@ -258,6 +258,10 @@ public class UninstallRubbishCleanActivity extends BaseActivity {
             FormattedSize mFormattedSize = SizeFormatter.formatSize(totalTrashSize);
             tv_scaning_total_rubbish.setText(mFormattedSize.value+"");
             tv_scaning_total_sufix.setText(mFormattedSize.unit);
+            // A grant that comes after the scan animation has shown the rows starts their clean.
+            if (recycle_view_sdcard.getVisibility() == View.VISIBLE) {
+                delete(sdcardItemList);
+            }
         } catch (Exception e) {
             AppLog.logException(e);
         }

@@ -72,8 +72,7 @@ public class WifiActivity extends BaseActivity
 					long txBytes = msg.getData().getLong("tx_bytes");
 					long rxBytes = msg.getData().getLong("rx_bytes");
 					// With a 1000 ms period the difference is bytes per second, e.g. 12048 - 10000
-					// = 2048. The first tick after onResume spans the whole time since the last
-					// stored sample.
+					// = 2048. onResume seeds the baseline again, so the first tick spans one period.
 					long txSpeed = txBytes - lastTxB;
 					long rxSpeed = rxBytes - lastRxB;
 					FormattedSize fTx = SizeFormatter.formatSize(txSpeed);
@@ -205,6 +204,8 @@ public class WifiActivity extends BaseActivity
 		// Keeps repeated resumes from starting a second timer.
 		if (trafficTimer == null)
 		{
+			lastTxB = TrafficStats.getTotalTxBytes();
+			lastRxB = TrafficStats.getTotalRxBytes();
 			trafficTimer = new Timer();
 			trafficTimer.schedule(new TrafficTimeTask(), 0, 1000);
 		}

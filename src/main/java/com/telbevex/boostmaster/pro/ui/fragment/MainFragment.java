@@ -147,7 +147,10 @@ public class MainFragment extends SupportFragment {
             mFragments[THIRD] = findChildFragment(ThirdTabFragment.class);
         }
         int fromVal = getArguments().getInt("from");
-        checkOutsideEnter(fromVal);
+        // A restored fragment finds the screen it opened already back in place.
+        if (savedInstanceState == null) {
+            checkOutsideEnter(fromVal);
+        }
     }
 
     private void checkOutsideEnter(int fromVal) {

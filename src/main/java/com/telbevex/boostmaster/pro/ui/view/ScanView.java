@@ -27,7 +27,7 @@ public class ScanView extends View {
     private int count = 1;//雷达转动次数
     private int step = 6;//雷达转动速度
     private AnimationListener listener;
-    private boolean isAnimEnd;
+    private volatile boolean isAnimEnd;
     private boolean isDrawCompleted;
 
     public ScanView(Context context) {
@@ -57,6 +57,13 @@ public class ScanView extends View {
         // centre before drawing.
         sweepGradient = new SweepGradient(0, 0, colorGradientStart, colorGradientEnd);
         sweepPaint.setShader(sweepGradient);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A view taken off the screen is drawn no more, so its sweep thread stops here.
+        isAnimEnd = true;
     }
 
     @Override

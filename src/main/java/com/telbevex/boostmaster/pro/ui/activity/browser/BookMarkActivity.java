@@ -208,22 +208,13 @@ public class BookMarkActivity extends BaseActivity implements View.OnClickListen
 			@Override
 			public void run() {
 				try {
-					// Clearing and refilling both lock on the list itself, and each lock is held
-					// only for that single step.
-					synchronized (bookMarkList) {
-						bookMarkList.clear();
-					}
+					// The loaded list goes to the main thread, which clears and refills the list
+					// the adapter reads.
 					List<BookMarkInfo> localList = BookMarkManager.getInstance(
 							mContext).listBookMarks();
-					if (localList != null) {
-						synchronized (bookMarkList) {
-							bookMarkList.addAll(localList);
-						}
-						localList.clear();
-					}
 
 					if (mHandler != null) {
-						mHandler.sendEmptyMessage(MSG_INIT_BOOKMARKLIST);
+						mHandler.obtainMessage(MSG_INIT_BOOKMARKLIST, localList).sendToTarget();
 					}
 				} catch (Exception e) {
 					AppLog.logException(e);
@@ -273,6 +264,10 @@ public class BookMarkActivity extends BaseActivity implements View.OnClickListen
 			try {
 				switch (msg.what) {
 				case MSG_INIT_BOOKMARKLIST:
+					bookMarkList.clear();
+					if (msg.obj != null) {
+						bookMarkList.addAll((List<BookMarkInfo>) msg.obj);
+					}
 					// On an empty load nothing here touches the views, so the empty-state layout
 					// keeps whatever visibility it already had.
 					if (bookMarkList != null && bookMarkList.size() > 0) {
@@ -509,20 +504,25 @@ public class BookMarkActivity extends BaseActivity implements View.OnClickListen
 			public void run() {
 				try {
 					if (deleteMarkList != null && deleteMarkList.size() > 0) {
-						// Walks the selection from the end so that remove(i) never shifts an index
+						// Walks the selection from the end so that a removal never shifts an index
 						// still to be visited.
 						for (int i = deleteMarkList.size() - 1; i >= 0; i--) {
 							try {
-								BookMarkInfo bookMarkInfo = deleteMarkList
+								final BookMarkInfo bookMarkInfo = deleteMarkList
 										.get(i);
 								BookMarkManager.getInstance(
 										BookMarkActivity.this).deleteById(
 										bookMarkInfo.getId());
 								// The item leaves the selection only after deleteById returns, so
 								// an item whose delete throws stays selected and stays in the
-								// list.
-								deleteMarkList.remove(i);
-								bookMarkList.remove(bookMarkInfo);
+								// list. The lists the adapter reads change on the main thread.
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										deleteMarkList.remove(bookMarkInfo);
+										bookMarkList.remove(bookMarkInfo);
+									}
+								});
 							} catch (Exception e) {
 								AppLog.logException(e);
 							}

@@ -89,29 +89,30 @@ public class PrivateBrowserActivity extends BaseActivity implements View.OnClick
     };
 
     /**
-     * Shows the home page at once, then tears down the web view 500 ms later on the main looper.
-     * If two teardowns are queued by repeated taps, the second finds html5Webview already null and
-     * does nothing.
+     * Shows the home page at once, then tears down the current web view 500 ms later on the main
+     * looper. The field is let go at once, so a page opened in between gets a view of its own; a
+     * second teardown queued by repeated taps finds nothing to tear down.
      */
     private void ClearWebView() {
         try {
+            final Html5Webview webview = html5Webview;
+            html5Webview = null;
             loadHomePage();
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (html5Webview != null) {
-                        html5Webview.loadUrl("about:blank");
+                    if (webview != null) {
+                        webview.loadUrl("about:blank");
                         clearCookies(PrivateBrowserActivity.this);
-                        html5Webview.clearCache(true);
-                        html5Webview.clearHistory();
-                        html5Webview.clearFormData();
-                        html5Webview.setWebChromeClient(null);
-                        html5Webview.setWebViewClient(null);
-                        // After this the container is empty and the field is null. The next page
-                        // needs loadWebView(String) to build a new view, and reloadWebView loads
-                        // nothing while the field is null.
-                        lin_webview_main.removeAllViews();
-                        html5Webview = null;
+                        webview.clearCache(true);
+                        webview.clearHistory();
+                        webview.clearFormData();
+                        webview.setWebChromeClient(null);
+                        webview.setWebViewClient(null);
+                        // The next page needs loadWebView(String) to build a new view, and
+                        // reloadWebView loads nothing while the field is null.
+                        lin_webview_main.removeView(webview);
+                        webview.destroy();
                         getCacheDir().delete();
                     }
                 }
@@ -127,10 +128,10 @@ public class PrivateBrowserActivity extends BaseActivity implements View.OnClick
             String action = intent.getAction();
             if (Intent.ACTION_VIEW.equals(action)) {
                 Uri uri = intent.getData();
-                // A VIEW intent without data yields an empty string rather than null, so
-                // smartUrlFilter can trim it.
+                // A VIEW intent without data yields an empty string, which is not filtered into a
+                // search and leaves the home page.
                 String url = uri != null ? uri.toString() : "";
-                url = smartUrlFilter(url);
+                if (!TextUtils.isEmpty(url)) url = smartUrlFilter(url);
                 String scheme = Uri.parse(url).getScheme();
                 // The check runs on the filtered string, so the scheme tested is the one that
                 // would be loaded. A file or javascript URL from another app is dropped and the
@@ -545,6 +546,12 @@ public class PrivateBrowserActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             AppLog.logException(e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (html5Webview != null) html5Webview.destroy();
+        super.onDestroy();
     }
 
     @Override

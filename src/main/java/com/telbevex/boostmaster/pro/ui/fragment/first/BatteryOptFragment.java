@@ -640,7 +640,7 @@ public class BatteryOptFragment extends BaseBackFragment {
                 switch (msg.what) {
                     case MSG_UPDATE_LIST:
                         initList();
-                        setBtnText();
+                        changeBtnText();
                         break;
                     case MSG_SHOWALLFINISHPAGE:
                         showAllFinishPage();

@@ -554,6 +554,8 @@ public class BoostCleanFragment extends BaseBackFragment {
      */
     private void release() {
         try {
+            // A page switch still queued would run on the views released here.
+            mHandler.removeCallbacksAndMessages(null);
             titleTextView = null;
             totalNumTextView = null;
             totalUnitTextView = null;

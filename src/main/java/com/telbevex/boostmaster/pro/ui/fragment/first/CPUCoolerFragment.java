@@ -224,25 +224,31 @@ public class CPUCoolerFragment extends BaseBackFragment {
             @Override
             public void run() {
                 try {
-                    // The first path whose value is in range wins. If none qualify, cpu_float
-                    // stays 0, which selects the battery fallback below.
+                    // The first path whose value is in range wins; a file that holds no number is
+                    // passed over. If none qualify, reading stays 0, which selects the battery
+                    // fallback below.
+                    float reading = 0;
                     for (String path : Constants.CPU_TEMP_PATHS) {
                         AppLog.logError(path);
                         cpu = FileUtils.readFileToString(path);
                         if (!TextUtils.isEmpty(cpu)) {
-                            float temp = Float.parseFloat(cpu);
+                            float temp;
+                            try {
+                                temp = Float.parseFloat(cpu);
+                            } catch (NumberFormatException e) {
+                                continue;
+                            }
                             // values are in millidegrees; only 20-50 degrees are accepted
                             if (temp >= 20000 && temp <= 50000) {
-                                cpu_float = temp;
+                                reading = temp;
                                 break;
                             }
                         }
                     }
                     // Example: a file holding "42500" gives 42500, which becomes 42.5 after
-                    // dividing by 1000.
-                    if (cpu_float > 0) {
-                        cpu_float = cpu_float / 1000;
-                        cpu_float = SizeFormatter.roundToDecimals(cpu_float, 2);
+                    // dividing by 1000. cpu_float only ever holds the finished degrees.
+                    if (reading > 0) {
+                        cpu_float = SizeFormatter.roundToDecimals(reading / 1000, 2);
                         mHandler.sendEmptyMessage(MSG_SHOWCPUDATA);
                         AppLog.logError("CPU : " + cpu_float);
                     } else {
@@ -509,6 +515,7 @@ public class CPUCoolerFragment extends BaseBackFragment {
             // nothing was registered.
             if (batteryReceiver != null) {
                 getContext().unregisterReceiver(batteryReceiver);
+                batteryReceiver = null;
             }
             // The receiver is unregistered first, so no further broadcast reaches views that
             // release() is about to clear.

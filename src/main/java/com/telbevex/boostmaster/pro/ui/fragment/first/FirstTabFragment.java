@@ -441,6 +441,12 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
         super.onDestroyView();
 
         try {
+            // onCreateView builds a new ad manager, whose load starts the egg loop again.
+            mHandler.removeCallbacksAndMessages(null);
+            if (mIntersAdManager != null) {
+                mIntersAdManager.release();
+            }
+
             if (topCircleBgLayout != null) {
                 topCircleBgLayout.removeAllViews();
                 topCircleBgLayout = null;

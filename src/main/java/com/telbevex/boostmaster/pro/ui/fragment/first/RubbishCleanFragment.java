@@ -192,6 +192,9 @@ public class RubbishCleanFragment extends BaseBackFragment {
 
                         break;
                     case MSG_UPDATE_DELETE:
+                        if (msg.obj != null) {
+                            deleteList.removeAll((List<MediaInfo>) msg.obj);
+                        }
                         if (deleteAdapter != null) {
                             deleteAdapter.notifyDataSetChanged();
                         }
@@ -560,30 +563,31 @@ public class RubbishCleanFragment extends BaseBackFragment {
      * 删除垃圾文件
      */
     private void delete() {
-        // Runs on the thread pool. Each round handles up to the first five entries: files that
-        // still exist are deleted, marked as successful and subtracted from deleteTotalSize. The
-        // task then posts a refresh and waits 200 ms so the marks are visible. After that it drops
-        // five entries from the front and refreshes again. Example: 12 entries take three rounds
-        // (5, 5, 2) and at least 600 ms of sleep. The end message is sent only when the list
-        // empties; an exception ends the task without it.
+        // Runs on the thread pool over a copy of deleteList. Each round handles up to the first
+        // five entries: files that are deleted are marked as successful and subtracted from
+        // deleteTotalSize. The task then posts a refresh and waits 200 ms so the marks are
+        // visible. After that it drops five entries from the front and hands them to the main
+        // thread, which takes them out of the shown list and refreshes again. Example: 12 entries
+        // take three rounds (5, 5, 2) and at least 600 ms of sleep. The end message is sent only
+        // when the copy empties; an exception ends the task without it.
+        final List<MediaInfo> pending = new ArrayList<MediaInfo>(deleteList);
         Runnable task = new Runnable() {
             @Override
             public void run() {
                 MediaInfo mInfo;
                 try {
 
-                    while (deleteList != null && deleteList.size() > 0) {
+                    while (pending.size() > 0) {
                         for (int i = 0; i < 5; i++) {
                             mInfo = null;
-                            synchronized (deleteList) {
-                                if (i < deleteList.size()) {
-                                    mInfo = deleteList.get(i);
+                            synchronized (pending) {
+                                if (i < pending.size()) {
+                                    mInfo = pending.get(i);
                                 }
                             }
                             if (mInfo != null) {
                                 File file = new File(mInfo.getPath());
-                                if (file.exists()) {
-                                    file.delete();
+                                if (file.exists() && file.delete()) {
                                     mInfo.setDeleteSuccess(true);
                                     deleteTotalSize = deleteTotalSize - mInfo.getMediaSize();
                                 }
@@ -592,12 +596,13 @@ public class RubbishCleanFragment extends BaseBackFragment {
                         mHandler.sendEmptyMessage(MSG_UPDATE_DELETE);
                         Thread.sleep(200);
 
+                        List<MediaInfo> removed = new ArrayList<MediaInfo>();
                         for (int i = 0; i < 5; i++) {
-                            if (deleteList.size() > 0) {
-                                deleteList.remove(0);
+                            if (pending.size() > 0) {
+                                removed.add(pending.remove(0));
                             }
                         }
-                        mHandler.sendEmptyMessage(MSG_UPDATE_DELETE);
+                        mHandler.obtainMessage(MSG_UPDATE_DELETE, removed).sendToTarget();
                     }
                     mHandler.sendEmptyMessage(MSG_DELETE_END);
                 } catch (Exception e) {

@@ -91,6 +91,13 @@ public class ClipboardFragment extends BaseBackFragment {
 				switch (msg.what) {
 
 				case MSG_INITDATA:
+					mSelectedCount = 0;
+					mSelectedDataList.clear();
+					mClipDataList.clear();
+					if (msg.obj != null) {
+						mClipDataList.addAll((List<ClipBoardData>) msg.obj);
+					}
+					mTotalCount = mClipDataList.size();
 					if (mClipDataList != null && mClipDataList.size() > 0) {
 						showListContentPage();
 					} else {
@@ -100,6 +107,10 @@ public class ClipboardFragment extends BaseBackFragment {
 
 					break;
 				case MSG_SHOW_FINISHPAGE:
+					mClipDataList.removeAll((List<ClipBoardData>) msg.obj);
+					mTotalCount = mClipDataList.size();
+					mSelectedCount = 0;
+					mSelectedDataList.clear();
 					selectAllCheckBox.setBackground(null);
 					showCleanFinishPage(clipListLayout);
 					break;
@@ -202,16 +213,17 @@ public class ClipboardFragment extends BaseBackFragment {
 	private void deleteSelectList() {
 		if (mSelectedDataList != null && mSelectedDataList.size() > 0) {
 			isShowDelFinishPage = true;
+			// The task works on a copy; the shown lists change on the main thread when it ends.
+			final List<ClipBoardData> selected = new ArrayList<ClipBoardData>(mSelectedDataList);
 
 			Runnable deleteTask = new Runnable() {
 				@Override
 				public void run() {
 					try {
 
-						for (int i = 0; i < mSelectedDataList.size(); i++) {
+						for (int i = 0; i < selected.size(); i++) {
 							try {
-								final ClipBoardData data = mSelectedDataList.get(i);
-								mClipDataList.remove(data);
+								final ClipBoardData data = selected.get(i);
 								ClipBoardManager.getInstance(_mActivity).deleteById(data.getId());
 								_mActivity.runOnUiThread(new Runnable() {
 									@Override
@@ -224,11 +236,8 @@ public class ClipboardFragment extends BaseBackFragment {
 							}
 						}
 
-						mTotalCount = mClipDataList.size();
-						mSelectedCount = 0;
-						mSelectedDataList.clear();
 						if (mHandler != null) {
-							mHandler.sendEmptyMessage(MSG_SHOW_FINISHPAGE);
+							mHandler.obtainMessage(MSG_SHOW_FINISHPAGE, selected).sendToTarget();
 						}
 					} catch (Exception e) {
 						AppLog.logException(e);
@@ -283,21 +292,9 @@ public class ClipboardFragment extends BaseBackFragment {
 			@Override
 			public void run() {
 				try {
-					mTotalCount = 0;
-					mSelectedCount = 0;
-					mSelectedDataList.clear();
-					synchronized (mClipDataList) {
-						mClipDataList.clear();
-					}
+					// The stored list goes to the main thread, which refills the shown list.
 					List<ClipBoardData> list = ClipBoardManager.getInstance(_mActivity).listClipboardData();
-					if (list != null) {
-						synchronized (mClipDataList) {
-							mClipDataList.addAll(list);
-						}
-						list.clear();
-					}
-					mTotalCount = mClipDataList.size();
-					mHandler.sendEmptyMessage(MSG_INITDATA);
+					mHandler.obtainMessage(MSG_INITDATA, list).sendToTarget();
 				} catch (Exception e) {
 					AppLog.logException(e);
 				}

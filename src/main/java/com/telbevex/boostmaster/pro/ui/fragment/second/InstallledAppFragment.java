@@ -275,6 +275,8 @@ public class InstallledAppFragment extends SupportFragment {
             try {
                 switch (msg.what) {
                     case MSG_PROGRESS:
+                        // The scan hands each app over here, so the list changes on this thread.
+                        appManagerList.add((AppManager) msg.obj);
                         // getString needs the fragment to be attached, so this update is skipped
                         // once the context is gone.
                         if (InstallledAppFragment.this.getContext() != null) {
@@ -284,6 +286,10 @@ public class InstallledAppFragment extends SupportFragment {
                         break;
                     case MSG_UPDATESIZE:
                         Collections.sort(appManagerList);
+                        // Keeps the direction chosen with the sort button.
+                        if (isSortClick) {
+                            Collections.reverse(appManagerList);
+                        }
                         updateNewAdapter();
                         break;
                     // 广告管理器发来的消息，显示广告
@@ -325,8 +331,7 @@ public class InstallledAppFragment extends SupportFragment {
                 // callback does no UI work itself.
                 mHandler.sendEmptyMessage(MSG_UPDATESIZE);
             } else {
-                appManagerList.add(info);
-                mHandler.sendEmptyMessage(MSG_PROGRESS);
+                mHandler.obtainMessage(MSG_PROGRESS, info).sendToTarget();
 
             }
         }
@@ -427,9 +432,11 @@ public class InstallledAppFragment extends SupportFragment {
      */
     private void updateNewAdapter() {
         try {
-            // Every rebuild creates a new adapter, so the uninstall button, the details flag and
-            // the click listener have to be set again on it.
+            // Every rebuild creates a new adapter, so the ticked apps, the uninstall button, the
+            // details flag and the click listener have to be set again on it.
+            List<String> ticked = adapter != null ? adapter.getLockedPackages() : new ArrayList<String>();
             adapter = new AppSelectAdapter(_mActivity, R.layout.item_appmanager, appManagerList);
+            adapter.getLockedPackages().addAll(ticked);
             adapter.setSecondButton(tv_uninstallapp);
             if (isHavePermission()) {
                 adapter.setShowDetails(true);

@@ -330,9 +330,11 @@ public class NotiListFrg extends BaseBackFragment {
                     break;
                 case R.id.btn_notilist:
                     // Set before cleaning starts so a later onResume does not re-show the list
-                    // panels.
-                    isClickClean = true;
-                    deleteItem();
+                    // panels, and a second tap does not start a second cleaning loop.
+                    if (!isClickClean) {
+                        isClickClean = true;
+                        deleteItem();
+                    }
                     break;
                 case R.id.titlebar_rightBtn:
                     extraTransaction().start(new NotifiHiddenAppList());
@@ -391,12 +393,20 @@ public class NotiListFrg extends BaseBackFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // A cleaning round still queued would run on the views that are gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSupportVisible() {
         super.onSupportVisible();
         try {
-            // Reloads whenever currentNotiList is null or empty.
-            if (currentNotiList == null
-                    || currentNotiList.size() == 0) {
+            // Reloads whenever currentNotiList is null or empty, unless cleaning is walking the
+            // list.
+            if (!isClickClean && (currentNotiList == null
+                    || currentNotiList.size() == 0)) {
                 getNotiList();
             }
         } catch (Exception e) {

@@ -54,6 +54,11 @@ public class NotifiHiddenAppList extends BaseMainFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_PROGRESS:
+                    // The scan hands each app over here, so the adapter's list changes on this
+                    // thread.
+                    if (msg.obj != null) {
+                        appManagerList.add((AppManager) msg.obj);
+                    }
                     adapter.notifyDataSetChanged();
                     break;
             }
@@ -84,9 +89,8 @@ public class NotifiHiddenAppList extends BaseMainFragment {
                     appManager = AppInfoManager.getInstance(_mActivity).refreshAppInfo(pname);
                     if (appManager != null) {
                         appManager.setCheck(false);
-                        appManagerList.add(appManager);
                         // 10 is MSG_PROGRESS.
-                        mHandler.sendEmptyMessage(10);
+                        mHandler.obtainMessage(10, appManager).sendToTarget();
                     }
                 }
             }
@@ -167,16 +171,14 @@ public class NotifiHiddenAppList extends BaseMainFragment {
                         && pnameList.size() > 0) {
                     if (!pnameList.contains(appManager.getPname())) {
                         appManager.setCheck(true);
-                        appManagerList.add(appManager);
+                        mHandler.obtainMessage(MSG_PROGRESS, appManager).sendToTarget();
                     }
                 } else {
-                    appManagerList.add(appManager);
+                    mHandler.obtainMessage(MSG_PROGRESS, appManager).sendToTarget();
                 }
             } catch (Exception e) {
                 AppLog.logException(e);
             }
-            // Sent even when the app was skipped.
-            mHandler.sendEmptyMessage(MSG_PROGRESS);
         }
 
         @Override

@@ -17,6 +17,7 @@ import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.model.BookMarkInfo;
 import com.telbevex.boostmaster.pro.ui.activity.ApplockPatternTest;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
+import com.telbevex.boostmaster.pro.utils.ThreadPool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateBrowserTest {
@@ -82,5 +85,43 @@ public class PrivateBrowserTest {
         assertTrue(bookmarks.isFinishing());
         shadowOf(browser).receiveResult(request, shadowOf(bookmarks).getResultCode(), shadowOf(bookmarks).getResultIntent());
         assertEquals("https://docs.example.org/", loadedUrl());
+    }
+
+    @Test
+    public void aSiteOpenedRightAfterHomeKeepsItsPage() {
+        browser.findViewById(R.id.lin_adress1_privt_browser_body).performClick();
+        AppLauncher.idle(100);
+        browser.findViewById(R.id.home_browser_privt_browser_wb).performClick();
+        AppLauncher.idle(100);
+        browser.findViewById(R.id.lin_adress2_privt_browser_body).performClick();
+        AppLauncher.idle(1000);
+        assertEquals(1, ((ViewGroup) browser.findViewById(R.id.lin_webview_main)).getChildCount());
+        assertEquals("http://www.facebook.com", loadedUrl());
+    }
+
+    @Test
+    public void deletedBookmarksLeaveTheShownListOnTheMainThread() throws InterruptedException {
+        BookMarkInfo mark = new BookMarkInfo();
+        mark.setBookMarkTitle("Docs");
+        mark.setBookMarkContent("https://docs.example.org/");
+        mark.save();
+        BookMarkActivity bookmarks = Robolectric.buildActivity(BookMarkActivity.class).setup().get();
+        AppLauncher.idle(200);
+        RecyclerView list = bookmarks.findViewById(R.id.rcv_bookmarkList);
+        bookmarks.findViewById(R.id.mark_bottom_rightBtn).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 400);
+        list.getChildAt(0).findViewById(R.id.mark_item_checkbox).performClick();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getThreadPool();
+        long done = pool.getCompletedTaskCount();
+        bookmarks.findViewById(R.id.mark_bottom_leftBtn).performClick();
+        while (pool.getCompletedTaskCount() == done || pool.getActiveCount() > 0) {
+            Thread.sleep(1);
+        }
+        assertEquals(0, BookMarkInfo.listAll(BookMarkInfo.class).size());
+        assertEquals(1, list.getAdapter().getItemCount());
+        AppLauncher.idle(100);
+        assertEquals(0, list.getAdapter().getItemCount());
+        AppLauncher.assertOnScreen(bookmarks.findViewById(R.id.mark_nocontent));
     }
 }

@@ -1,6 +1,8 @@
 package com.telbevex.boostmaster.pro.ui.fragment.second;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.usage.UsageStats;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.telbevex.boostmaster.pro.AppLauncher;
@@ -75,6 +78,12 @@ public class AppManagerTest {
         assertEquals("small medium large", names(list));
 
         list.getChildAt(2).findViewById(R.id.cb_app).performClick();
+        // rows reused for other apps show each app's own tick
+        main.findViewById(R.id.ll_sort_btn).performClick();
+        AppLauncher.idle(100);
+        assertEquals("large medium small", names(list));
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_app)).isChecked());
+        assertFalse(((CheckBox) list.getChildAt(2).findViewById(R.id.cb_app)).isChecked());
         main.findViewById(R.id.tv_uninstallapp).performClick();
         Intent uninstall = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
