@@ -162,6 +162,23 @@ public class AppLauncher {
         }
     }
 
+    /**
+     * Does the user's action, then waits for the pool work it started to end without letting the
+     * main thread run, so a test sees what that work changed off the main thread.
+     */
+    public static void poolOnly(Runnable action) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getThreadPool();
+        long done = pool.getCompletedTaskCount();
+        action.run();
+        try {
+            while (pool.getCompletedTaskCount() == done || pool.getActiveCount() > 0) {
+                Thread.sleep(1);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Sets the window's frame time as a display's draw does; view animations advance by it. */
     private static void drawingTime(View decor) {
         try {

@@ -17,7 +17,6 @@ import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.model.BookMarkInfo;
 import com.telbevex.boostmaster.pro.ui.activity.ApplockPatternTest;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
-import com.telbevex.boostmaster.pro.utils.ThreadPool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivateBrowserTest {
@@ -100,7 +97,7 @@ public class PrivateBrowserTest {
     }
 
     @Test
-    public void deletedBookmarksLeaveTheShownListOnTheMainThread() throws InterruptedException {
+    public void deletedBookmarksLeaveTheShownListOnTheMainThread() {
         BookMarkInfo mark = new BookMarkInfo();
         mark.setBookMarkTitle("Docs");
         mark.setBookMarkContent("https://docs.example.org/");
@@ -112,12 +109,7 @@ public class PrivateBrowserTest {
         list.measure(0, 0);
         list.layout(0, 0, 320, 400);
         list.getChildAt(0).findViewById(R.id.mark_item_checkbox).performClick();
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getThreadPool();
-        long done = pool.getCompletedTaskCount();
-        bookmarks.findViewById(R.id.mark_bottom_leftBtn).performClick();
-        while (pool.getCompletedTaskCount() == done || pool.getActiveCount() > 0) {
-            Thread.sleep(1);
-        }
+        AppLauncher.poolOnly(() -> bookmarks.findViewById(R.id.mark_bottom_leftBtn).performClick());
         assertEquals(0, BookMarkInfo.listAll(BookMarkInfo.class).size());
         assertEquals(1, list.getAdapter().getItemCount());
         AppLauncher.idle(100);

@@ -59,7 +59,8 @@ public class SecondTabTest {
 
         page.getView().findViewById(R.id.fragment_clip_checkbox).performClick();
         AppLauncher.idle(100);
-        page.getView().findViewById(R.id.fragment_clip_del_btn).performClick();
+        AppLauncher.poolOnly(() -> page.getView().findViewById(R.id.fragment_clip_del_btn).performClick());
+        assertEquals(1, list.getAdapter().getItemCount());
         AppLauncher.idle(1000);
         assertTrue(ClipBoardData.listAll(ClipBoardData.class).isEmpty());
         assertFalse(list.isShown());
