@@ -580,10 +580,8 @@ public class RubbishCleanFragment extends BaseBackFragment {
                     while (pending.size() > 0) {
                         for (int i = 0; i < 5; i++) {
                             mInfo = null;
-                            synchronized (pending) {
-                                if (i < pending.size()) {
-                                    mInfo = pending.get(i);
-                                }
+                            if (i < pending.size()) {
+                                mInfo = pending.get(i);
                             }
                             if (mInfo != null) {
                                 File file = new File(mInfo.getPath());
