@@ -4,5 +4,6 @@
  */
 package com.facebook.ads;
 
-public interface Ad extends a_2 {
+/** An ad. */
+public interface Ad {
 }

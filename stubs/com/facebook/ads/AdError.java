@@ -7,20 +7,24 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-public class AdError extends b {
+public class AdError {
     public static final AdError NO_FILL = new AdError(1001, "No Fill");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    private final int code;
+    private final String message;
+
     public AdError(int code, String message) {
-        super(code, message);
+        this.code = code;
+        this.message = message;
     }
 
     public int getErrorCode() {
-        return a();
+        return code;
     }
 
     public String getErrorMessage() {
-        return b();
+        return message;
     }
 
     /** Runs the "no fill" answer on the main thread, as the service would. */

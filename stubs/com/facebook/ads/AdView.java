@@ -7,7 +7,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** A banner view; a() loads. */
+/** A banner view. */
 public class AdView extends FrameLayout implements Ad {
     private AdListener listener;
 
@@ -19,7 +19,7 @@ public class AdView extends FrameLayout implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         final AdListener target = listener;
         AdError.answer(new Runnable() {
             @Override

@@ -4,16 +4,8 @@
  */
 package com.facebook.ads;
 
-public interface InterstitialAdListener {
-    void onAdLoaded(a_2 ad);
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
 
-    void onError(a_2 ad, b adError);
-
-    void onAdClicked(a_2 ad);
-
-    void onLoggingImpression(a_2 ad);
-
-    void onInterstitialDisplayed(a_2 ad);
-
-    void onInterstitialDismissed(a_2 ad);
+    void onInterstitialDismissed(Ad ad);
 }

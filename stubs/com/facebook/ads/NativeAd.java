@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 /**
- * A native ad: c() loads, d() destroys, e() tells loaded, g() icon, j() title, k() body,
- * l() button text, m() advertiser, a(view, list) and x() register and unregister its views.
+ * A native ad: loads, tells its icon, texts and advertiser, and registers its views for clicks.
  */
 public class NativeAd implements Ad {
     private AdListener listener;
@@ -26,11 +25,11 @@ public class NativeAd implements Ad {
     public NativeAd(Context context, String placementId) {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void c() {
+    public void loadAd() {
         final AdListener target = listener;
         AdError.answer(new Runnable() {
             @Override
@@ -42,41 +41,41 @@ public class NativeAd implements Ad {
         });
     }
 
-    public void d() {
+    public void destroy() {
         listener = null;
     }
 
-    public boolean e() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public Image g() {
+    public Image getAdIcon() {
         return null;
     }
 
     /** Shows the image in the view. */
-    public static void a(Image image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
     }
 
-    public String j() {
+    public String getAdTitle() {
         return null;
     }
 
-    public String k() {
+    public String getAdBody() {
         return null;
     }
 
-    public String l() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    public String m() {
+    public String getAdvertiserName() {
         return null;
     }
 
-    public void x() {
+    public void unregisterView() {
     }
 
-    public void a(View view, List<View> clickableViews) {
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
     }
 }

@@ -16,7 +16,7 @@ public final class NativeAdView {
     private NativeAdView() {
     }
 
-    public static View a(Context context, NativeAd nativeAd, Type type) {
+    public static View render(Context context, NativeAd nativeAd, Type type) {
         return new View(context);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.FrameLayout;
 /** A banner view. */
 public class AdView extends FrameLayout {
     private AdListener listener;
-    private d adSize;
+    private AdSize adSize;
     private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -30,7 +30,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads: always no fill. */
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         NoFill.answer(listener);
     }
 }

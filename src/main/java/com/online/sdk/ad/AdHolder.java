@@ -4,10 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.e;
-import com.facebook.ads.j;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.reward.b;
+import com.facebook.ads.RewardedVideoAd;
+import com.google.android.gms.ads.InterstitialAd;
 import com.online.sdk.ad2.AdOffer;
 import com.online.sdk.balinter.Logger;
 
@@ -43,22 +41,22 @@ public class AdHolder {
 		try{
 			// Once destroyed, both fields are null, so the ad is never ready again.
 			if(this.ad != null && adData != null){
-				if (ad instanceof g){
-					g interstitialAd = (g) ad;
-					return interstitialAd.a();
+				if (ad instanceof InterstitialAd){
+					InterstitialAd interstitialAd = (InterstitialAd) ad;
+					return interstitialAd.isLoaded();
 				}
-				if (ad instanceof b){
-					b rewardAd = (b) ad ;
-					Log.d("paxr.log", rewardAd.toString() + " isLoaded:" + rewardAd.a()) ;
-					return rewardAd.a();
+				if (ad instanceof com.google.android.gms.ads.reward.RewardedVideoAd){
+					com.google.android.gms.ads.reward.RewardedVideoAd rewardAd = (com.google.android.gms.ads.reward.RewardedVideoAd) ad ;
+					Log.d("paxr.log", rewardAd.toString() + " isLoaded:" + rewardAd.isLoaded()) ;
+					return rewardAd.isLoaded();
 				}
-				if (ad instanceof e){
-					e face = (e) ad ;
-					return face.c();
+				if (ad instanceof com.facebook.ads.InterstitialAd){
+					com.facebook.ads.InterstitialAd face = (com.facebook.ads.InterstitialAd) ad ;
+					return face.isAdLoaded();
 				}
-				if (ad instanceof j){
-					j rewardAd = (j) ad ;
-					return rewardAd.c();
+				if (ad instanceof RewardedVideoAd){
+					RewardedVideoAd rewardAd = (RewardedVideoAd) ad ;
+					return rewardAd.isAdLoaded();
 				}
 				// Any other type, NativeAd included, counts as ready. A NativeAd is also
 				// re-enabled.
@@ -80,17 +78,17 @@ public class AdHolder {
 		try{
 			if(ad != null){
 				if (ad instanceof NativeAd){
-					((NativeAd) ad).d();
+					((NativeAd) ad).destroy();
 				}
-				if (ad instanceof b){
-					((b) ad).a(ctx);
+				if (ad instanceof com.google.android.gms.ads.reward.RewardedVideoAd){
+					((com.google.android.gms.ads.reward.RewardedVideoAd) ad).destroy(ctx);
 				}
 
-				if (ad instanceof j){
-					((j) ad).b();
+				if (ad instanceof RewardedVideoAd){
+					((RewardedVideoAd) ad).destroy();
 				}
-				if (ad instanceof e){
-					((e) ad).b();
+				if (ad instanceof com.facebook.ads.InterstitialAd){
+					((com.facebook.ads.InterstitialAd) ad).destroy();
 				}
 			}
 			// Cleared even when ad was already null, so isValid() is false afterwards.

@@ -46,14 +46,14 @@ public class NativeAdLoader extends BaseAdLoader {
         try {
             // True only when the object is one of these two types and its own check passes. A null
             // holder, any other type or an exception gives false.
-            if (adObj instanceof com.google.android.gms.ads.g) {
-                com.google.android.gms.ads.g admobAd = (com.google.android.gms.ads.g) adObj;
-                if (admobAd.a()) {
+            if (adObj instanceof com.google.android.gms.ads.InterstitialAd) {
+                com.google.android.gms.ads.InterstitialAd admobAd = (com.google.android.gms.ads.InterstitialAd) adObj;
+                if (admobAd.isLoaded()) {
                     return true;
                 }
-            } else if (adObj instanceof com.facebook.ads.e) {
-                com.facebook.ads.e facebookAd = (com.facebook.ads.e) adObj;
-                if (facebookAd.c()) {
+            } else if (adObj instanceof com.facebook.ads.InterstitialAd) {
+                com.facebook.ads.InterstitialAd facebookAd = (com.facebook.ads.InterstitialAd) adObj;
+                if (facebookAd.isAdLoaded()) {
                     return true;
                 }
             }
@@ -76,18 +76,18 @@ public class NativeAdLoader extends BaseAdLoader {
             return;
 
         try {
-            // Calls b() or d() only under the same checks isAdReady makes, so it does nothing
+            // Shows only under the same checks isAdReady makes, so it does nothing
             // whenever isAdReady would return false.
-            if (adObj instanceof com.google.android.gms.ads.g) {
-                com.google.android.gms.ads.g admobAd = (com.google.android.gms.ads.g) adObj;
-                if (admobAd.a()) {
-                    admobAd.b();
+            if (adObj instanceof com.google.android.gms.ads.InterstitialAd) {
+                com.google.android.gms.ads.InterstitialAd admobAd = (com.google.android.gms.ads.InterstitialAd) adObj;
+                if (admobAd.isLoaded()) {
+                    admobAd.show();
                     showing = true;
                 }
-            } else if (adObj instanceof com.facebook.ads.e) {
-                com.facebook.ads.e facebookAd = (com.facebook.ads.e) adObj;
-                if (facebookAd.c()) {
-                    facebookAd.d();
+            } else if (adObj instanceof com.facebook.ads.InterstitialAd) {
+                com.facebook.ads.InterstitialAd facebookAd = (com.facebook.ads.InterstitialAd) adObj;
+                if (facebookAd.isAdLoaded()) {
+                    facebookAd.show();
                     showing = true;
                 }
             }

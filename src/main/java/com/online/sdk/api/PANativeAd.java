@@ -75,13 +75,13 @@ public class PANativeAd extends PANativeBase {
 					addView(fbAdView);
 				}
 
-			}else if(ad instanceof com.google.android.gms.ads.formats.g){
+			}else if(ad instanceof com.google.android.gms.ads.formats.UnifiedNativeAd){
 				Object cachedAd = getCachedAd(holder) ;
 
 				View adView = null ;
 
 				if(cachedAd == null){
-					com.google.android.gms.ads.formats.g np = (com.google.android.gms.ads.formats.g) ad ;
+					com.google.android.gms.ads.formats.UnifiedNativeAd np = (com.google.android.gms.ads.formats.UnifiedNativeAd) ad ;
 					GoogleAdViewHolder viewHolder = new GoogleAdViewHolder(getBaseContext());
 					setColors(viewHolder);
 					adView = viewHolder.createView(np, templateType) ;
@@ -138,7 +138,7 @@ public class PANativeAd extends PANativeBase {
 				if (!this.visible) {
 					this.visible = true;
 					// The tracker is started only on the first load that finds ads.
-					visibilityTracker.a();
+					visibilityTracker.start();
 				}
 				Logger.logDebug("PANativeAd Onloaded,Result List Size = " + ads.size());
 				showCurrentAd();

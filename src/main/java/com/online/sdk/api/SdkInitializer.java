@@ -12,7 +12,7 @@ public class SdkInitializer {
         new SdkPlaceholder();
         // The key is stored under "admob_app_key" before being passed on.
         SharedPrefsStore.putString(context, "admob_app_key", apiKey);
-        com.google.android.gms.ads.h.a(context, apiKey);
+        com.google.android.gms.ads.MobileAds.initialize(context, apiKey);
     }
 
 

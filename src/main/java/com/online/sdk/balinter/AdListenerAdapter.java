@@ -1,35 +1,35 @@
 package com.online.sdk.balinter;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.a_2;
-import com.facebook.ads.b;
 
 /** Facebook interstitial events, with the SDK listener they are passed on to. */
 public class AdListenerAdapter implements InterstitialAdListener {
     public AdEventListener listener;
 
     @Override
-    public void onAdLoaded(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
     }
 
     @Override
-    public void onError(a_2 ad, b adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     @Override
-    public void onAdClicked(a_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void onLoggingImpression(a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 
     @Override
-    public void onInterstitialDisplayed(a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
     }
 
     @Override
-    public void onInterstitialDismissed(a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
     }
 
     public final void setListener(AdEventListener listener) {

@@ -195,8 +195,8 @@ public final class AdLoader {
                             ((NativeAdListenerAdapter) extra).setListener(eventListener);
                         } else if (extra instanceof AdListenerAdapter) {
                             ((AdListenerAdapter) extra).setListener(eventListener);
-                        } else if (extra instanceof AdListenerAdapter2) {
-                            ((AdListenerAdapter2) extra).setListener(eventListener);
+                        } else if (extra instanceof RewardedAdListenerAdapter) {
+                            ((RewardedAdListenerAdapter) extra).setListener(eventListener);
                         } else if (extra instanceof AdMobRewardedBase) {
                             ((AdMobRewardedBase) extra).setListener(eventListener);
                         }
@@ -429,9 +429,9 @@ public final class AdLoader {
         long currentTimeMillis = System.currentTimeMillis();
         // Both keys are prefixed by placeId, so each placement keeps its own timer. A missing
         // lastTime of 0 makes the first call always request.
-        long lastTime = SharedPrefsStore.getLong2(context, placeId + "time_get_ad_data", 0L);
+        long lastTime = SharedPrefsStore.getLong(context, placeId + "time_get_ad_data", 0L);
         // 置放位请求间隔时间（秒），默认为 2 小时
-        long delayTime = SharedPrefsStore.getLong2(context, placeId + "interval_time_get_ad_data", 7200L);
+        long delayTime = SharedPrefsStore.getLong(context, placeId + "interval_time_get_ad_data", 7200L);
         // The delay is in seconds, and the elapsed time is in ms. Example: the 7200 default gives
         // 7,200,000 ms, so a fetch 1,000,000 ms ago is served from cache. The check is strict, so
         // exactly two hours still uses the cache.

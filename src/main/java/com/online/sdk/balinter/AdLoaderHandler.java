@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.b_2;
 import com.online.sdk.ad.AdHolder;
 import com.online.sdk.ad2.AdOffer;
 
@@ -168,17 +167,17 @@ final class AdLoaderHandler extends Handler {
                                 NativeAdListenerAdapter listener = new FacebookBannerListener(adLoader, slotAd, pool, position, adView);
                                 listener.setListener(pool.adListener);
                                 adView.setAdListener(listener);
-                                adView.a();
+                                adView.loadAd();
                                 sent = true;
                             } else if (packageName.startsWith("am_")) {
                                 String slotId = slotAd.getPackageName().substring(3);
                                 com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(adLoader.context);
-                                adView.setAdSize(com.google.android.gms.ads.d.a);
+                                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
                                 adView.setAdUnitId(slotId);
                                 AdListenerHolder listener = new AdmobBannerListener(adLoader, adView, slotAd, pool, position);
                                 listener.setListener(pool.adListener);
                                 adView.setAdListener(listener);
-                                adView.a(new com.google.android.gms.ads.c.a_2().a());
+                                adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                                 sent = true;
                             }
                             // Names with neither prefix fall back to the stored offers.
@@ -206,8 +205,8 @@ final class AdLoaderHandler extends Handler {
                                 NativeAd nativeAd = new NativeAd(adLoader.context, slotId);
                                 NativeAdListenerAdapter listener = new FacebookNativeListener(adLoader, bean, pool, nativeAd);
                                 listener.setListener(pool.adListener);
-                                nativeAd.a(listener);
-                                nativeAd.c();
+                                nativeAd.setAdListener(listener);
+                                nativeAd.loadAd();
                                 sent = true;
                             } else if (packageName.startsWith("am_")) {
                                 String slotId = bean.getPackageName().substring(3);
@@ -215,12 +214,12 @@ final class AdLoaderHandler extends Handler {
                                 // the load listener. It gets the caller's listener before the load
                                 // starts.
                                 AdListenerHolder holder = new NativeAdEventForwarder(adLoader, pool, bean);
-                                b_2 admobNaitve = new b_2.a_2(adLoader.context, slotId)
-                                        .a(new NativeAdLoadListener(adLoader, bean, holder, pool))
-                                        .a(holder)
-                                        .a();
+                                com.google.android.gms.ads.AdLoader admobNative = new com.google.android.gms.ads.AdLoader.Builder(adLoader.context, slotId)
+                                        .forUnifiedNativeAd(new NativeAdLoadListener(adLoader, bean, holder, pool))
+                                        .withAdListener(holder)
+                                        .build();
                                 holder.setListener(pool.adListener);
-                                admobNaitve.a(new com.google.android.gms.ads.c.a_2().a());
+                                admobNative.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                                 sent = true;
                             }
                             if (!sent) {
@@ -242,20 +241,20 @@ final class AdLoaderHandler extends Handler {
                             boolean sent = false;
                             if (packageName.startsWith("fb_")) {
                                 String slotId = slotAd.getPackageName().substring(3);
-                                com.facebook.ads.e interstitialAd = new com.facebook.ads.e(adLoader.context, slotId);
+                                com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(adLoader.context, slotId);
                                 AdListenerAdapter listener = new FacebookInterstitialListener(adLoader, slotAd, pool, interstitialAd);
                                 listener.setListener(pool.adListener);
-                                interstitialAd.a(listener);
-                                interstitialAd.a();
+                                interstitialAd.setAdListener(listener);
+                                interstitialAd.loadAd();
                                 sent = true;
                             } else if (packageName.startsWith("am_")) {
                                 String slotId = slotAd.getPackageName().substring(3);
-                                com.google.android.gms.ads.g interstitialAd = new com.google.android.gms.ads.g(adLoader.context);
-                                interstitialAd.a(slotId);
+                                com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(adLoader.context);
+                                interstitialAd.setAdUnitId(slotId);
                                 AdListenerHolder holder = new AdmobInterstitialListener(adLoader, interstitialAd, slotAd, pool);
                                 holder.setListener(pool.adListener);
-                                interstitialAd.a(holder);
-                                interstitialAd.a(new com.google.android.gms.ads.c.a_2().a());
+                                interstitialAd.setAdListener(holder);
+                                interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                                 sent = true;
                             }
                             if (!sent) {
@@ -277,22 +276,22 @@ final class AdLoaderHandler extends Handler {
                             boolean sent = false;
                             if (packageName.startsWith("fb_")) {
                                 String slotId = slotAd.getPackageName().substring(3);
-                                com.facebook.ads.j rewarded = new com.facebook.ads.j(adLoader.context, slotId);
-                                AdListenerAdapter2 listener = new FacebookRewardedListener(adLoader, pool, slotAd, rewarded);
+                                com.facebook.ads.RewardedVideoAd rewarded = new com.facebook.ads.RewardedVideoAd(adLoader.context, slotId);
+                                RewardedAdListenerAdapter listener = new FacebookRewardedListener(adLoader, pool, slotAd, rewarded);
                                 listener.setListener(pool.adListener);
-                                rewarded.a(listener);
-                                rewarded.a();
+                                rewarded.setAdListener(listener);
+                                rewarded.loadAd();
                                 sent = true;
                             } else if (packageName.startsWith("am_")) {
                                 String slotId = slotAd.getPackageName().substring(3);
                                 // The placement id is passed on so that closing the ad can request
                                 // the next rewarded ad for the same placement.
                                 String placementId = pool.placementId;
-                                com.google.android.gms.ads.reward.b rewarded = com.google.android.gms.ads.h.a(adLoader.context);
+                                com.google.android.gms.ads.reward.RewardedVideoAd rewarded = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(adLoader.context);
                                 AdMobRewardedBase base = new AdMobRewardedListener(adLoader, slotAd, rewarded, pool, placementId);
                                 base.setListener(pool.adListener);
-                                rewarded.a(base);
-                                rewarded.a(slotId, new com.google.android.gms.ads.c.a_2().a());
+                                rewarded.setRewardedVideoAdListener(base);
+                                rewarded.loadAd(slotId, new com.google.android.gms.ads.AdRequest.Builder().build());
                                 sent = true;
                             }
                             if (!sent) {

@@ -1,42 +1,42 @@
 package com.online.sdk.balinter;
 
+import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.google.android.gms.ads.reward.a_2;
 
 /** AdMob rewarded video events, with the SDK listener they are passed on to. */
 public class AdMobRewardedBase implements RewardedVideoAdListener {
     public AdEventListener listener;
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
     }
 
     @Override
-    public void a(a_2 reward) {
+    public void onRewarded(RewardItem reward) {
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
-    public void d() {
+    public void onRewardedVideoAdClosed() {
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
     }
 
     public final void setListener(AdEventListener listener) {

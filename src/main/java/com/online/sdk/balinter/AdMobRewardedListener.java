@@ -13,11 +13,11 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
 
     final AdLoader adLoader;
     final AdOffer slotAd;
-    final com.google.android.gms.ads.reward.b rewardedAd;
+    final com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     final AdPoolManager task;
     final String slotId;
 
-    AdMobRewardedListener(AdLoader loader, AdOffer bean, com.google.android.gms.ads.reward.b rewarded, AdPoolManager manager, String slot) {
+    AdMobRewardedListener(AdLoader loader, AdOffer bean, com.google.android.gms.ads.reward.RewardedVideoAd rewarded, AdPoolManager manager, String slot) {
         this.adLoader = loader;
         this.slotAd = bean;
         this.rewardedAd = rewarded;
@@ -26,7 +26,7 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
     }
 
     @Override
-    public final void a() {
+    public final void onRewardedVideoAdLoaded() {
         try {
             // Cached under the offer's unique key with this listener as extra, so selectCachedAds
             // can reuse it and notifyListener can rebind it.
@@ -43,7 +43,7 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
             }
             StringBuilder sb = new StringBuilder();
             sb.append("ADmob RewardedVideoAd onRewardedVideoAdLoaded ");
-            sb.append(rewardedAd.a());
+            sb.append(rewardedAd.isLoaded());
             sb.append(" ");
             sb.append(rewardedAd);
             String packageName = "";
@@ -63,7 +63,7 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
     }
 
     @Override
-    public final void a(int code) {
+    public final void onRewardedVideoAdFailedToLoad(int code) {
         // A load failure advances the pool without notifying the caller's listener.
         adLoader.sendTask(task, AdLoader.EXECUTE_REMAINING_TASK);
         StringBuilder sb = new StringBuilder();
@@ -81,7 +81,7 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
     }
 
     @Override
-    public final void a(com.google.android.gms.ads.reward.a_2 rewardItem) {
+    public final void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
         // The reward callback is reported as onAdImpression.
         AdEventListener eventListener = this.listener;
         if (eventListener != null) {
@@ -101,7 +101,7 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
     }
 
     @Override
-    public final void b() {
+    public final void onRewardedVideoAdOpened() {
         AdEventListener eventListener = this.listener;
         if (eventListener != null) {
             eventListener.onAdShowed(slotAd);
@@ -120,7 +120,7 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
     }
 
     @Override
-    public final void c() {
+    public final void onRewardedVideoStarted() {
         StringBuilder sb = new StringBuilder();
         sb.append("ADmob RewardedVideoAd onRewardedVideoStarted");
         String packageName = "";
@@ -135,7 +135,7 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
     }
 
     @Override
-    public final void d() {
+    public final void onRewardedVideoAdClosed() {
         AdEventListener eventListener = this.listener;
         if (eventListener != null) {
             eventListener.onAdClosed();
@@ -157,7 +157,7 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
     }
 
     @Override
-    public final void e() {
+    public final void onRewardedVideoAdLeftApplication() {
         AdEventListener eventListener = this.listener;
         if (eventListener != null) {
             eventListener.onAdClicked(slotAd);
@@ -176,7 +176,7 @@ final class AdMobRewardedListener extends AdMobRewardedBase {
     }
 
     @Override
-    public final void f() {
+    public final void onRewardedVideoCompleted() {
         StringBuilder sb = new StringBuilder();
         sb.append("ADmob RewardedVideoAd onRewardedVideoCompleted");
         String packageName = "";

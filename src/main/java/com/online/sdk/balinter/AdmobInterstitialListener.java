@@ -1,6 +1,6 @@
 package com.online.sdk.balinter;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 import com.online.sdk.ad.AdHolder;
 import com.online.sdk.ad2.AdOffer;
 
@@ -9,11 +9,11 @@ import com.online.sdk.ad2.AdOffer;
  */
 final class AdmobInterstitialListener extends AdListenerHolder {
     final AdLoader manager;
-    final g interstitialAd;
+    final InterstitialAd interstitialAd;
     final AdOffer adInfo;
     final AdPoolManager callback;
 
-    AdmobInterstitialListener(AdLoader adLoader, g interstitialAd, AdOffer adOffer, AdPoolManager adPoolManager) {
+    AdmobInterstitialListener(AdLoader adLoader, InterstitialAd interstitialAd, AdOffer adOffer, AdPoolManager adPoolManager) {
         this.manager = adLoader;
         this.interstitialAd = interstitialAd;
         this.adInfo = adOffer;

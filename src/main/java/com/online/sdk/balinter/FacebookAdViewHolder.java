@@ -30,8 +30,8 @@ public final class FacebookAdViewHolder extends AdViewHolder {
         BaseAdView adView = null;
 
         try {
-            // Returns null when nativeAd is null or its e() check is false.
-            if(nativeAd == null || !nativeAd.e()) {
+            // Returns null when nativeAd is null or not loaded.
+            if(nativeAd == null || !nativeAd.isAdLoaded()) {
                 return adView;
             }
 
@@ -45,7 +45,7 @@ public final class FacebookAdViewHolder extends AdViewHolder {
             // recycle has nothing of it to clear.
             switch(choice) {
                 case 0:
-                    return NativeAdView.a(this.context, nativeAd, NativeAdView.Type.HEIGHT_300);
+                    return NativeAdView.render(this.context, nativeAd, NativeAdView.Type.HEIGHT_300);
                 default:
                     this.view = ComponentFactory.create(this.context, 1000, layout, 1);
                     adView = this.view;
@@ -63,14 +63,14 @@ public final class FacebookAdViewHolder extends AdViewHolder {
                     // Advertiser text, rating bar and AdChoices aren't registered as clickable.
                     ArrayList clickableViews = new ArrayList();
                     if(body != null) {
-                        body.setText(nativeAd.k());
+                        body.setText(nativeAd.getAdBody());
                         clickableViews.add(body);
                     }
 
                     if(image != null) {
                         // The static image is removed (8 is View.GONE), and the MediaView is bound
                         // to the ad instead.
-                        image.setVisibility(8);
+                        image.setVisibility(View.GONE);
                     }
 
                     if(media != null) {
@@ -79,26 +79,26 @@ public final class FacebookAdViewHolder extends AdViewHolder {
                     }
 
                     if(appIcon != null) {
-                        NativeAd.a(nativeAd.g(), appIcon);
+                        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), appIcon);
                         clickableViews.add(appIcon);
                     }
 
                     if(headLine != null) {
-                        headLine.setText(nativeAd.j());
+                        headLine.setText(nativeAd.getAdTitle());
                         clickableViews.add(headLine);
                     }
 
                     if(advertiser != null) {
-                        advertiser.setText(nativeAd.m());
+                        advertiser.setText(nativeAd.getAdvertiserName());
                     }
 
                     // Fixed-height layouts keep the rating bar in place. Others remove it.
                     if(ratingBar != null && !adView.isFixedHeight()) {
-                        ratingBar.setVisibility(8);
+                        ratingBar.setVisibility(View.GONE);
                     }
 
                     if(callToAction != null) {
-                        callToAction.setText(nativeAd.l());
+                        callToAction.setText(nativeAd.getAdCallToAction());
                         clickableViews.add(callToAction);
                     }
 
@@ -108,8 +108,8 @@ public final class FacebookAdViewHolder extends AdViewHolder {
 
                     // All asset views are filled before the view and the click list are passed to
                     // a(...).
-                    nativeAd.x();
-                    nativeAd.a(adView, clickableViews);
+                    nativeAd.unregisterView();
+                    nativeAd.registerViewForInteraction(adView, clickableViews);
             }
 
             return adView;

@@ -11,10 +11,10 @@ final class FacebookInterstitialListener extends AdListenerAdapter {
     final AdLoader owner;
     final AdOffer placement;
     final AdPoolManager callback;
-    final com.facebook.ads.e facebookAd;
+    final com.facebook.ads.InterstitialAd facebookAd;
 
     FacebookInterstitialListener(AdLoader adLoader, AdOffer adPlacement, AdPoolManager adCallback,
-                                 com.facebook.ads.e facebookInterstitialAd) {
+                                 com.facebook.ads.InterstitialAd facebookInterstitialAd) {
         owner = adLoader;
         placement = adPlacement;
         callback = adCallback;
@@ -22,7 +22,7 @@ final class FacebookInterstitialListener extends AdListenerAdapter {
     }
 
     @Override
-    public final void onAdLoaded(com.facebook.ads.a_2 ad) {
+    public final void onAdLoaded(com.facebook.ads.Ad ad) {
         AdHolder cachedAdHolder = new AdHolder(facebookAd, placement);
         // The holder keeps this listener as its extra object.
         cachedAdHolder.setExtra(this);
@@ -41,14 +41,14 @@ final class FacebookInterstitialListener extends AdListenerAdapter {
     }
 
     @Override
-    public final void onError(com.facebook.ads.a_2 ad, com.facebook.ads.b adError) {
+    public final void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
         AdLoader.onRequestFinished(owner, callback);
         AdLoader.logDebug(placement, "Facebook InterstitialAd onError, errorCode=" +
-                adError.a());
+                adError.getErrorCode());
     }
 
     @Override
-    public final void onAdClicked(com.facebook.ads.a_2 ad) {
+    public final void onAdClicked(com.facebook.ads.Ad ad) {
         // The client listener is optional, so every forward checks it for null.
         if (listener != null) {
             listener.onAdClicked(placement);
@@ -57,12 +57,12 @@ final class FacebookInterstitialListener extends AdListenerAdapter {
     }
 
     @Override
-    public final void onLoggingImpression(com.facebook.ads.a_2 ad) {
+    public final void onLoggingImpression(com.facebook.ads.Ad ad) {
         AdLoader.logDebug(placement, "Facebook InterstitialAd onLoggingImpression");
     }
 
     @Override
-    public final void onInterstitialDisplayed(com.facebook.ads.a_2 ad) {
+    public final void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
         if (listener != null) {
             listener.onAdShowed(placement);
         }
@@ -70,7 +70,7 @@ final class FacebookInterstitialListener extends AdListenerAdapter {
     }
 
     @Override
-    public final void onInterstitialDismissed(com.facebook.ads.a_2 ad) {
+    public final void onInterstitialDismissed(com.facebook.ads.Ad ad) {
         if (listener != null) {
             listener.onAdClosed();
         }

@@ -9,14 +9,14 @@ import com.online.sdk.ad2.AdOffer;
  * Relays Facebook rewarded video events to the caller's listener. On load it stores the ad for
  * reuse and advances the pool.
  */
-final class FacebookRewardedListener extends AdListenerAdapter2 {
+final class FacebookRewardedListener extends RewardedAdListenerAdapter {
 
     final AdLoader adLoader;
     final AdPoolManager task;
     final AdOffer slotAd;
-    final com.facebook.ads.j rewardedAd;
+    final com.facebook.ads.RewardedVideoAd rewardedAd;
 
-    FacebookRewardedListener(AdLoader loader, AdPoolManager manager, AdOffer bean, com.facebook.ads.j mVideoAd) {
+    FacebookRewardedListener(AdLoader loader, AdPoolManager manager, AdOffer bean, com.facebook.ads.RewardedVideoAd mVideoAd) {
         this.adLoader = loader;
         this.task = manager;
         this.slotAd = bean;
@@ -24,7 +24,7 @@ final class FacebookRewardedListener extends AdListenerAdapter2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRewardedVideoCompleted() {
         // Completion of the video is reported as onAdImpression.
         AdEventListener eventListener = this.listener;
         if (eventListener != null) {
@@ -44,7 +44,7 @@ final class FacebookRewardedListener extends AdListenerAdapter2 {
     }
 
     @Override
-    public final void a(com.facebook.ads.a_2 ad) {
+    public final void onAdLoaded(com.facebook.ads.Ad ad) {
         try {
             // Cached under the offer's unique key so a later selectCachedAds can reuse it. The
             // extra points back here so notifyListener can attach a new listener.
@@ -78,13 +78,13 @@ final class FacebookRewardedListener extends AdListenerAdapter2 {
     }
 
     @Override
-    public final void a(com.facebook.ads.a_2 ad, com.facebook.ads.b error) {
+    public final void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
         // On a load error the pool moves to the next source, and the caller's listener is not
         // told.
         adLoader.sendTask(task, AdLoader.EXECUTE_REMAINING_TASK);
         StringBuilder sb = new StringBuilder();
         sb.append("Facebook RewardedVideoAd onError,Error Msg ");
-        sb.append(error.b());
+        sb.append(error.getErrorMessage());
         String packageName = "";
         if (slotAd != null) {
             packageName = slotAd.getPackageName();
@@ -97,7 +97,7 @@ final class FacebookRewardedListener extends AdListenerAdapter2 {
     }
 
     @Override
-    public final void b() {
+    public final void onRewardedVideoClosed() {
         AdEventListener eventListener = this.listener;
         if (eventListener != null) {
             eventListener.onAdClosed();
@@ -116,7 +116,7 @@ final class FacebookRewardedListener extends AdListenerAdapter2 {
     }
 
     @Override
-    public final void b(com.facebook.ads.a_2 ad) {
+    public final void onAdClicked(com.facebook.ads.Ad ad) {
         AdEventListener eventListener = this.listener;
         if (eventListener != null) {
             eventListener.onAdClicked(slotAd);
@@ -135,7 +135,7 @@ final class FacebookRewardedListener extends AdListenerAdapter2 {
     }
 
     @Override
-    public final void c(com.facebook.ads.a_2 ad) {
+    public final void onLoggingImpression(com.facebook.ads.Ad ad) {
         AdEventListener eventListener = this.listener;
         if (eventListener != null) {
             eventListener.onAdShowed(slotAd);

@@ -28,7 +28,7 @@ public final class GoogleAdViewHolder extends AdViewHolder {
      * Returns null when nativeAd is null or any step throws. That includes a layout view that
      * isn't the TextView, ImageView or RatingBar it is cast to below.
      */
-    public final View createView(com.google.android.gms.ads.formats.g nativeAd, int layout) {
+    public final View createView(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd, int layout) {
         try {
             if(nativeAd == null) {
                 return null;
@@ -40,23 +40,23 @@ public final class GoogleAdViewHolder extends AdViewHolder {
             this.applyStyle(this.view);
             this.adView = new UnifiedNativeAdView(this.context);
             this.adView.addView(this.view);
-            com.google.android.gms.ads.j videoController = nativeAd.j();
-            videoController.a(new GoogleVideoCallback(this));
+            com.google.android.gms.ads.VideoController videoController = nativeAd.getVideoController();
+            videoController.setVideoLifecycleCallbacks(new GoogleVideoCallback(this));
             MediaView mediaView = this.view.getAMAdMedia();
             ImageView imageView = this.view.getAdImage();
             // If either the media view or the image view is missing, neither is registered and
             // both keep their visibility.
             if(mediaView != null && imageView != null) {
-                if(videoController.b()) {
+                if(videoController.hasVideoContent()) {
                     this.adView.setMediaView(mediaView);
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 } else {
                     this.adView.setImageView(imageView);
-                    mediaView.setVisibility(8);
-                    List<com.google.android.gms.ads.formats.a_2.b> images = nativeAd.b();
+                    mediaView.setVisibility(View.GONE);
+                    List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.getImages();
                     if(images != null && images.size() > 0) {
-                        imageView.setImageDrawable(images.get(0).a());
+                        imageView.setImageDrawable(images.get(0).getDrawable());
                     }
                 }
             }
@@ -69,50 +69,50 @@ public final class GoogleAdViewHolder extends AdViewHolder {
             this.adView.setAdvertiserView(this.view.getAdvertiser());
             View field = this.adView.getHeadlineView();
             if(field != null) {
-                ((TextView)field).setText(nativeAd.a());
+                ((TextView)field).setText(nativeAd.getHeadline());
             }
 
             field = this.adView.getBodyView();
             if(field != null) {
-                ((TextView)field).setText(nativeAd.c());
+                ((TextView)field).setText(nativeAd.getBody());
             }
 
             field = this.adView.getCallToActionView();
             if(field != null) {
-                ((TextView)field).setText(nativeAd.e());
+                ((TextView)field).setText(nativeAd.getCallToAction());
             }
 
             field = this.adView.getIconView();
             if(field != null) {
-                if(nativeAd.d() == null) {
-                    field.setVisibility(8);
+                if(nativeAd.getIcon() == null) {
+                    field.setVisibility(View.GONE);
                 } else {
-                    ((ImageView)field).setImageDrawable(nativeAd.d().a());
-                    field.setVisibility(0);
+                    ((ImageView)field).setImageDrawable(nativeAd.getIcon().getDrawable());
+                    field.setVisibility(View.VISIBLE);
                 }
             }
 
             field = this.adView.getStarRatingView();
             if(field != null) {
-                if(nativeAd.g() == null) {
+                if(nativeAd.getStarRating() == null) {
                     // Fixed-height layouts leave the rating view as it is. Others hide it but keep
                     // its space.
                     if(!this.view.isFixedHeight()) {
                         field.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    ((RatingBar)field).setRating(nativeAd.g().floatValue());
-                    field.setVisibility(0);
+                    ((RatingBar)field).setRating(nativeAd.getStarRating().floatValue());
+                    field.setVisibility(View.VISIBLE);
                 }
             }
 
             field = this.adView.getAdvertiserView();
             if(field != null) {
-                if(nativeAd.f() == null) {
+                if(nativeAd.getAdvertiser() == null) {
                     field.setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView)field).setText(nativeAd.f());
-                    field.setVisibility(0);
+                    ((TextView)field).setText(nativeAd.getAdvertiser());
+                    field.setVisibility(View.VISIBLE);
                 }
             }
 

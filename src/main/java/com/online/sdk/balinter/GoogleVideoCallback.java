@@ -1,9 +1,9 @@
 package com.online.sdk.balinter;
 
 /**
- * Keeps a reference to its holder. d() only defers to the base class.
+ * Keeps a reference to its holder. onVideoEnd() only defers to the base class.
  */
-final class GoogleVideoCallback extends com.google.android.gms.ads.j.a_2 {
+final class GoogleVideoCallback extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final GoogleAdViewHolder owner;
 
     GoogleVideoCallback(GoogleAdViewHolder owner) {
@@ -11,7 +11,7 @@ final class GoogleVideoCallback extends com.google.android.gms.ads.j.a_2 {
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onVideoEnd() {
+        super.onVideoEnd();
     }
 }

@@ -1,7 +1,7 @@
 package com.online.sdk.balinter;
 
 import com.google.android.gms.ads.formats.OnUnifiedNativeAdLoadedListener;
-import com.google.android.gms.ads.formats.g;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.online.sdk.ad.AdHolder;
 import com.online.sdk.ad2.AdOffer;
 
@@ -20,7 +20,7 @@ final class NativeAdLoadListener implements OnUnifiedNativeAdLoadedListener {
     }
 
     @Override
-    public void onUnifiedNativeAdLoaded(g nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         try {
             AdHolder adHolder = new AdHolder(nativeAd, adInfo);
             adHolder.setExtra(holder);

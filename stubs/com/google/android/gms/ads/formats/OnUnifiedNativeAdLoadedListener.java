@@ -5,5 +5,5 @@
 package com.google.android.gms.ads.formats;
 
 public interface OnUnifiedNativeAdLoadedListener {
-    void onUnifiedNativeAdLoaded(g nativeAd);
+    void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd);
 }

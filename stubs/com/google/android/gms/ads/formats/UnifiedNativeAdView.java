@@ -18,7 +18,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View advertiserView;
     private View imageView;
     private MediaView mediaView;
-    private g nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -80,7 +80,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         return advertiserView;
     }
 
-    public void setNativeAd(g nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

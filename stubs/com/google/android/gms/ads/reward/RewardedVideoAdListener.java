@@ -4,21 +4,20 @@
  */
 package com.google.android.gms.ads.reward;
 
-/** a() loaded, a(int) failed, a(a_2) rewarded, b() opened, c() started, d() closed, e() left, f() completed. */
 public interface RewardedVideoAdListener {
-    void a();
+    void onRewardedVideoAdLoaded();
 
-    void a(int errorCode);
+    void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    void a(a_2 reward);
+    void onRewarded(RewardItem reward);
 
-    void b();
+    void onRewardedVideoAdOpened();
 
-    void c();
+    void onRewardedVideoStarted();
 
-    void d();
+    void onRewardedVideoAdClosed();
 
-    void e();
+    void onRewardedVideoAdLeftApplication();
 
-    void f();
+    void onRewardedVideoCompleted();
 }

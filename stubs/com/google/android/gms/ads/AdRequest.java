@@ -4,11 +4,11 @@
  */
 package com.google.android.gms.ads;
 
-/** An ad request; a_2 builds it. */
-public final class c {
-    public static final class a_2 {
-        public c a() {
-            return new c();
+/** An ad request, made by its Builder. */
+public final class AdRequest {
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

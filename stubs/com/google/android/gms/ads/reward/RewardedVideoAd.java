@@ -7,31 +7,31 @@ package com.google.android.gms.ads.reward;
 import android.content.Context;
 
 import com.google.android.gms.ads.NoFill;
-import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.AdRequest;
 
-/** A rewarded video ad: a() tells loaded, a(String, c) loads, a(Context) destroys. */
-public final class b {
+/** A rewarded video ad. */
+public final class RewardedVideoAd {
     private RewardedVideoAdListener listener;
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void a(Context context) {
+    public void destroy(Context context) {
         listener = null;
     }
 
-    public void a(RewardedVideoAdListener listener) {
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void a(String adUnitId, c request) {
+    public void loadAd(String adUnitId, AdRequest request) {
         final RewardedVideoAdListener target = listener;
         NoFill.post(new Runnable() {
             @Override
             public void run() {
                 if (target != null) {
-                    target.a(NoFill.ERROR_CODE_NO_FILL);
+                    target.onRewardedVideoAdFailedToLoad(NoFill.ERROR_CODE_NO_FILL);
                 }
             }
         });

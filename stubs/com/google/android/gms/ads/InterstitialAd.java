@@ -6,30 +6,30 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/** An interstitial ad: a(String) sets the unit id, a(c) loads, a() tells loaded, b() shows. */
-public final class g {
+/** An interstitial ad. */
+public final class InterstitialAd {
     private AdListener listener;
     private String adUnitId;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         NoFill.answer(listener);
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

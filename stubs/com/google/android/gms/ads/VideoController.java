@@ -5,14 +5,14 @@
 package com.google.android.gms.ads;
 
 /** A native ad's video controller. */
-public abstract class j {
-    public abstract void a(a_2 callbacks);
+public abstract class VideoController {
+    public abstract void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks);
 
     /** Whether the ad has a video. */
-    public abstract boolean b();
+    public abstract boolean hasVideoContent();
 
-    public abstract static class a_2 {
-        public void d() {
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
         }
     }
 }

@@ -6,37 +6,34 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** An interstitial ad: a() loads, b() destroys, c() tells loaded, d() shows. */
-public class e implements Ad {
-    private InterstitialAdListener listener;
+/** A rewarded video ad. */
+public class RewardedVideoAd implements Ad {
+    private RewardedVideoAdListener listener;
 
-    public e(Context context, String placementId) {
+    public RewardedVideoAd(Context context, String placementId) {
     }
 
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(RewardedVideoAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
-        final InterstitialAdListener target = listener;
+    public void loadAd() {
+        final RewardedVideoAdListener target = listener;
         AdError.answer(new Runnable() {
             @Override
             public void run() {
                 if (target != null) {
-                    target.onError(e.this, AdError.NO_FILL);
+                    target.onError(RewardedVideoAd.this, AdError.NO_FILL);
                 }
             }
         });
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
-    }
-
-    public void d() {
     }
 }

@@ -6,9 +6,10 @@ package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
 
-/** A native ad; b is one of its images. */
-public abstract class a_2 {
-    public abstract static class b {
-        public abstract Drawable a();
+/** A native ad. */
+public abstract class NativeAd {
+    /** One of the ad's images. */
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
     }
 }

@@ -5,5 +5,5 @@
 package com.google.android.gms.ads.reward;
 
 /** The reward given for watching a video. */
-public interface a_2 {
+public interface RewardItem {
 }

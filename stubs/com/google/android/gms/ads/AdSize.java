@@ -4,13 +4,13 @@
  */
 package com.google.android.gms.ads;
 
-/** An ad size; a is the 320x50 banner. */
-public final class d {
-    public static final d a = new d(320, 50);
+/** An ad size. */
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
     final int width;
     final int height;
 
-    private d(int width, int height) {
+    private AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

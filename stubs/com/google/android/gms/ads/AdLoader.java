@@ -8,35 +8,35 @@ import android.content.Context;
 
 import com.google.android.gms.ads.formats.OnUnifiedNativeAdLoadedListener;
 
-/** A native ad loader, built by a_2; a(c) loads. */
-public final class b_2 {
+/** A native ad loader, made by its Builder. */
+public final class AdLoader {
     private final AdListener listener;
 
-    private b_2(AdListener listener) {
+    private AdLoader(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         NoFill.answer(listener);
     }
 
-    public static final class a_2 {
+    public static final class Builder {
         private AdListener listener;
 
-        public a_2(Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
         }
 
-        public a_2 a(OnUnifiedNativeAdLoadedListener loadedListener) {
+        public Builder forUnifiedNativeAd(OnUnifiedNativeAdLoadedListener loadedListener) {
             return this;
         }
 
-        public a_2 a(AdListener listener) {
+        public Builder withAdListener(AdListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public b_2 a() {
-            return new b_2(listener);
+        public AdLoader build() {
+            return new AdLoader(listener);
         }
     }
 }

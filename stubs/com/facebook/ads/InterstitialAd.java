@@ -6,34 +6,37 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** A rewarded video ad: a() loads, b() destroys, c() tells loaded. */
-public class j implements Ad {
-    private k listener;
+/** An interstitial ad. */
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
 
-    public j(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(k listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
-        final k target = listener;
+    public void loadAd() {
+        final InterstitialAdListener target = listener;
         AdError.answer(new Runnable() {
             @Override
             public void run() {
                 if (target != null) {
-                    target.a(j.this, AdError.NO_FILL);
+                    target.onError(InterstitialAd.this, AdError.NO_FILL);
                 }
             }
         });
     }
 
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
+    }
+
+    public void show() {
     }
 }

@@ -1,9 +1,0 @@
-/*
- * Stand-in for Facebook Audience Network (not rebuilt: an ad service). Loads answer "no fill"
- * through the listener they were given, so the ad SDK falls back to its own offers.
- */
-package com.facebook.ads;
-
-/** An ad. */
-public interface a_2 {
-}
