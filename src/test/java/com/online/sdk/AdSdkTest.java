@@ -52,7 +52,7 @@ public class AdSdkTest {
 
         app = RuntimeEnvironment.getApplication();
         // the app stores its configured (empty) server address at start; the test points it here
-        while (SharedPrefsStore.getString2(app, "api_key", null) == null) {
+        while (SharedPrefsStore.getString(app, "api_key", null) == null) {
             Thread.sleep(10);
         }
         SharedPrefsStore.putString(app, "api_url", server.url());
@@ -109,6 +109,6 @@ public class AdSdkTest {
     @Test
     public void pageAdSavesItsDefaultKeys() {
         new PANativePageAd(app) { }.setAdsDefaultKeys("am_a,am_b");
-        assertEquals("am_a,am_b", SharedPrefsStore.getString2(app, "def_ads_data_1000", ""));
+        assertEquals("am_a,am_b", SharedPrefsStore.getString(app, "def_ads_data_1000", ""));
     }
 }

@@ -196,8 +196,8 @@ public class AdOffer {
      */
     public void randomizePrice(Context context) {
         double ecpm = parse(scale, 0);
-        double min = parse(SharedPrefsStore.getString2(context, slotId + "ecpm_rate_min", "0.8"), 0.8);
-        double max = parse(SharedPrefsStore.getString2(context, slotId + "ecpm_rate_max", "1.2"), 1.2);
+        double min = parse(SharedPrefsStore.getString(context, slotId + "ecpm_rate_min", "0.8"), 0.8);
+        double max = parse(SharedPrefsStore.getString(context, slotId + "ecpm_rate_max", "1.2"), 1.2);
         estimatedValue = ecpm * (min + RANDOM.nextDouble() * (max - min));
     }
 

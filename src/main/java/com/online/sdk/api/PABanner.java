@@ -92,7 +92,7 @@ public class PABanner extends PANativeBase{
                 // The tracker is started only on the first load that finds ads.
                 if(this.visible == false){
                     this.visible = true;
-                    visibilityTracker.a() ;
+                    visibilityTracker.start() ;
                 }
                 Logger.logDebug("PABanner Onloaded,Result List Size = " + ads.size());
                 showCurrentAd();

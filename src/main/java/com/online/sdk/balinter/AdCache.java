@@ -44,11 +44,11 @@ public final class AdCache {
      * Returns the stored list itself, or null when the slot has none. Changes made by the caller
      * alter the cache.
      */
-    public static List<AdOffer> getSadsAds(String str) {
+    public static List<AdOffer> getSadsAds(String slotId) {
         List<AdOffer> list = null;
         try {
             synchronized (sadsAdsMap) {
-                list = sadsAdsMap.get(str);
+                list = sadsAdsMap.get(slotId);
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -56,30 +56,30 @@ public final class AdCache {
         return list;
     }
 
-    private void loadDefaultAds(String str, String str2, List<AdOffer> list, int i) {
+    private void loadDefaultAds(String slotId, String appId, List<AdOffer> list, int adType) {
         // Only runs for a non-null, empty list, which it fills in place.
         if ((list == null || list.size() <= 0) && list != null) {
             try {
                 // Defaults are a comma-separated list stored per ad type.
-                String defaultAds = SharedPrefsStore.getString2(this.context, "def_ads_data_" + i, "");
-                String[] split = TextUtils.isEmpty(defaultAds) ? null : defaultAds.split(",");
-                if (split == null || split.length == 0) {
-                    Logger.logDebug(str + ",adType:" + i + ",sads use default data is null.");
+                String defaultAds = SharedPrefsStore.getString(this.context, "def_ads_data_" + adType, "");
+                String[] packageNames = TextUtils.isEmpty(defaultAds) ? null : defaultAds.split(",");
+                if (packageNames == null || packageNames.length == 0) {
+                    Logger.logDebug(slotId + ",adType:" + adType + ",sads use default data is null.");
                     return;
                 }
-                for (int i2 = 0; i2 < split.length; i2++) {
+                for (int index = 0; index < packageNames.length; index++) {
                     AdOffer adOffer = new AdOffer();
-                    adOffer.setSlotId(str);
-                    adOffer.setAppId(str2);
+                    adOffer.setSlotId(slotId);
+                    adOffer.setAppId(appId);
                     // Builds ids such as af_s1_0_def_2 for slot s1, entry 0, type 2.
-                    StringBuffer stringBuffer = new StringBuffer("af_");
-                    stringBuffer.append(str).append("_").append(i2).append("_def_").append(i);
-                    adOffer.setAdId(stringBuffer.toString());
-                    adOffer.setPackageName(split[i2]);
+                    StringBuffer adId = new StringBuffer("af_");
+                    adId.append(slotId).append("_").append(index).append("_def_").append(adType);
+                    adOffer.setAdId(adId.toString());
+                    adOffer.setPackageName(packageNames[index]);
                     // Only fb_ and am_ prefixes set a title; other entries keep none.
-                    if (split[i2].startsWith("fb_")) {
+                    if (packageNames[index].startsWith("fb_")) {
                         adOffer.setTitle("facebook");
-                    } else if (split[i2].startsWith("am_")) {
+                    } else if (packageNames[index].startsWith("am_")) {
                         adOffer.setTitle("admob");
                     }
                     adOffer.setOrderIndex(100);
@@ -92,55 +92,55 @@ public final class AdCache {
         }
     }
 
-    private void parseSadsData(JSONArray jSONArray, String str, String str2, int i) {
+    private void parseSadsData(JSONArray sads, String slotId, String appId, int adType) {
         try {
             // A null or empty array only logs here; the default data is filled in further down.
-            if (jSONArray == null || jSONArray.length() == 0) {
-                Logger.logDebug(str + ",adType:" + i + ",sads data is null,use default data");
+            if (sads == null || sads.length() == 0) {
+                Logger.logDebug(slotId + ",adType:" + adType + ",sads data is null,use default data");
             }
-            List<AdOffer> arrayList = new ArrayList<>();
-            if (jSONArray != null && jSONArray.length() > 0) {
-                int i2 = 0;
-                while (i2 < jSONArray.length()) {
-                    JSONObject optJSONObject = jSONArray.optJSONObject(i2);
-                    if (optJSONObject != null) {
-                        String optString = optJSONObject.optString("key");
-                        String optString2 = optJSONObject.optString("click_value");
-                        String optString3 = optJSONObject.optString("ecpm");
-                        String optString4 = optJSONObject.optString("adid");
-                        String optString5 = optJSONObject.optString("union");
+            List<AdOffer> offers = new ArrayList<>();
+            if (sads != null && sads.length() > 0) {
+                int index = 0;
+                while (index < sads.length()) {
+                    JSONObject entry = sads.optJSONObject(index);
+                    if (entry != null) {
+                        String key = entry.optString("key");
+                        String clickValue = entry.optString("click_value");
+                        String ecpm = entry.optString("ecpm");
+                        String adId = entry.optString("adid");
+                        String union = entry.optString("union");
                         // Missing numbers read as 0 and missing strings as empty, through optInt
                         // and optString.
-                        int optInt = optJSONObject.optInt("count");
-                        int optInt2 = optJSONObject.optInt("time");
-                        int optInt3 = optJSONObject.optInt("cache_time");
+                        int count = entry.optInt("count");
+                        int time = entry.optInt("time");
+                        int cacheTime = entry.optInt("cache_time");
                         AdOffer adOffer = new AdOffer();
                         adOffer.setVersionCode(1);
-                        adOffer.setAdId(optString4);
-                        adOffer.setPackageName(optString);
-                        adOffer.setTitle(optString5);
-                        adOffer.setOrderIndex(optInt);
-                        adOffer.setBid(optString2);
-                        adOffer.setScale(optString3);
-                        adOffer.setSlotId(str);
-                        adOffer.setAppId(str2);
-                        adOffer.setCacheTimeout(optInt2);
-                        adOffer.setRetryInterval(optInt3);
-                        arrayList.add(adOffer);
+                        adOffer.setAdId(adId);
+                        adOffer.setPackageName(key);
+                        adOffer.setTitle(union);
+                        adOffer.setOrderIndex(count);
+                        adOffer.setBid(clickValue);
+                        adOffer.setScale(ecpm);
+                        adOffer.setSlotId(slotId);
+                        adOffer.setAppId(appId);
+                        adOffer.setCacheTimeout(time);
+                        adOffer.setRetryInterval(cacheTime);
+                        offers.add(adOffer);
                         AfLogTable.saveAfRecord(this.context, adOffer);
                     }
-                    i2++;
+                    index++;
                 }
             }
             // Defaults are used only when the server gave no usable entry.
-            if (arrayList.size() <= 0) {
-                loadDefaultAds(str, str2, arrayList, i);
+            if (offers.size() <= 0) {
+                loadDefaultAds(slotId, appId, offers, adType);
             }
             // The map is written only for a non-empty list, so with no data and no defaults the
             // slot keeps no entry.
-            if (arrayList.size() > 0) {
+            if (offers.size() > 0) {
                 synchronized (sadsAdsMap) {
-                    sadsAdsMap.put(str, arrayList);
+                    sadsAdsMap.put(slotId, offers);
                 }
             }
         } catch (Exception e) {
@@ -153,29 +153,29 @@ public final class AdCache {
      * JSON.
      */
     private JSONArray readSlotAppIdArray() {
-        JSONArray jSONArray = null;
+        JSONArray array = null;
         try {
-            String saved = SharedPrefsStore.getString2(this.context, "slotId_appId_Array", "");
+            String saved = SharedPrefsStore.getString(this.context, "slotId_appId_Array", "");
             if (!TextUtils.isEmpty(saved)) {
-                jSONArray = new JSONArray(saved);
+                array = new JSONArray(saved);
             }
         } catch (Exception e) {
             Logger.logError(e);
-            jSONArray = null;
+            array = null;
         }
-        return jSONArray;
+        return array;
     }
 
     /**
      * Returns the first field of a stored entry, or an empty string when it is missing or
      * unreadable.
      */
-    private static String extractSlotId(String str) {
+    private static String extractSlotId(String entry) {
         try {
-            if (!TextUtils.isEmpty(str)) {
-                String str2 = AdUtils.splitValues(str)[0];
-                if (!TextUtils.isEmpty(str2)) {
-                    return str2;
+            if (!TextUtils.isEmpty(entry)) {
+                String slotId = AdUtils.splitValues(entry)[0];
+                if (!TextUtils.isEmpty(slotId)) {
+                    return slotId;
                 }
             }
         } catch (Exception e) {
@@ -188,18 +188,18 @@ public final class AdCache {
      * Returns null when no slots are stored; entries without a slot id are skipped.
      */
     public final List<String> getSlotIds() {
-        JSONArray readSlotAppIdArray = readSlotAppIdArray();
-        if (readSlotAppIdArray != null) {
+        JSONArray array = readSlotAppIdArray();
+        if (array != null) {
             try {
-                int length = readSlotAppIdArray.length();
-                List<String> arrayList = new ArrayList<>(length);
+                int length = array.length();
+                List<String> slotIds = new ArrayList<>(length);
                 for (int i = 0; i < length; i++) {
-                    String extractSlotId = extractSlotId(readSlotAppIdArray.optString(i));
-                    if (!TextUtils.isEmpty(extractSlotId)) {
-                        arrayList.add(extractSlotId);
+                    String slotId = extractSlotId(array.optString(i));
+                    if (!TextUtils.isEmpty(slotId)) {
+                        slotIds.add(slotId);
                     }
                 }
-                return arrayList;
+                return slotIds;
             } catch (Exception e) {
                 Logger.logError(e);
             }
@@ -210,19 +210,19 @@ public final class AdCache {
     /**
      * Falls back to the persisted compressed response when the slot has no parsed ads in memory.
      */
-    public final List<AdOffer> getAds(String str, String str2) {
+    public final List<AdOffer> getAds(String slotId, String appId) {
         try {
-            List<AdOffer> list = serverAdsMap.get(str);
+            List<AdOffer> list = serverAdsMap.get(slotId);
             if (list == null || list.size() == 0) {
                 // Reparsing with adType 0 also rebuilds this slot's sads list using the type-0
                 // defaults.
-                parseServerResponse(CompressUtils.decodeAndInflate(RefererConfig.getServerData(this.context, str)), str, str2, 0);
-                list = serverAdsMap.get(str);
+                parseServerResponse(CompressUtils.decodeAndInflate(RefererConfig.getServerData(this.context, slotId)), slotId, appId, 0);
+                list = serverAdsMap.get(slotId);
             }
             if (list != null && list.size() > 0) {
                 // Returns a random pick sized by the per-slot share_random_num value, which
                 // defaults to 5.
-                return AdUtils.pickRandom(list, SharedPrefsStore.getInt2(this.context, str + "share_random_num", 5));
+                return AdUtils.pickRandom(list, SharedPrefsStore.getInt(this.context, slotId + "share_random_num", 5));
             }
         } catch (Exception e) {
             Logger.logError(e);
@@ -234,57 +234,57 @@ public final class AdCache {
      * Replaces both lists for the slot. An empty or invalid response leaves no server ads and only
      * default sads.
      */
-    public final void parseServerResponse(String str, String str2, String str3, int i) {
+    public final void parseServerResponse(String response, String slotId, String appId, int adType) {
         boolean sadsParsed = false;
         try {
             // Both entries are cleared first, so a failed parse cannot leave the previous
             // response's ads in place.
             synchronized (serverAdsMap) {
-                serverAdsMap.remove(str2);
+                serverAdsMap.remove(slotId);
             }
             synchronized (sadsAdsMap) {
-                sadsAdsMap.remove(str2);
+                sadsAdsMap.remove(slotId);
             }
-            if (!TextUtils.isEmpty(str)) {
-                JSONObject jSONObject = new JSONObject(str);
-                parseSadsData(jSONObject.optJSONArray("sads"), str2, str3, i);
+            if (!TextUtils.isEmpty(response)) {
+                JSONObject json = new JSONObject(response);
+                parseSadsData(json.optJSONArray("sads"), slotId, appId, adType);
                 // Set only after sads parsing, so the finally block does not parse sads a second
                 // time.
                 sadsParsed = true;
-                JSONArray optJSONArray = jSONObject.optJSONArray("ads");
-                if (optJSONArray == null || optJSONArray.length() == 0) {
+                JSONArray ads = json.optJSONArray("ads");
+                if (ads == null || ads.length() == 0) {
                     Logger.logDebug("ou server data is null");
                 } else {
-                    int length = optJSONArray.length();
+                    int length = ads.length();
                     Logger.logDebug("ou server data list size = " + length);
-                    List<AdOffer> arrayList = new ArrayList<>();
+                    List<AdOffer> offers = new ArrayList<>();
                     List<String> packageList = AdUtils.getPackageList(this.context);
-                    String[] ppOnly = AdUtils.splitValues(AdPrefs.getPpOnly(this.context, str2));
-                    for (int i2 = 0; i2 < length; i2++) {
-                        JSONObject optJSONObject = optJSONArray.optJSONObject(i2);
-                        if (optJSONObject != null) {
-                            String pname = optJSONObject.optString("pname");
+                    String[] ppOnly = AdUtils.splitValues(AdPrefs.getPpOnly(this.context, slotId));
+                    for (int index = 0; index < length; index++) {
+                        JSONObject entry = ads.optJSONObject(index);
+                        if (entry != null) {
+                            String pname = entry.optString("pname");
                             // Skip packages that are excluded for this device or slot
                             if (!TextUtils.isEmpty(pname) && !AdUtils.shouldSkip(this.context, pname)
                                     && !AdUtils.isFiltered(pname, packageList, ppOnly)) {
-                                String advId = optJSONObject.optString("adv_id");
+                                String advId = entry.optString("adv_id");
                                 // Entries without an adv_id are dropped.
                                 if (!TextUtils.isEmpty(advId)) {
                                     AdOffer adOffer = new AdOffer();
-                                    adOffer.setSlotId(str2);
-                                    adOffer.setAppId(str3);
+                                    adOffer.setSlotId(slotId);
+                                    adOffer.setAppId(appId);
                                     adOffer.setAdId(advId);
                                     adOffer.setPackageName(pname);
-                                    adOffer.setTitle(optJSONObject.optString("title"));
-                                    adOffer.setContent(optJSONObject.optString("content"));
-                                    adOffer.setCallToAction(optJSONObject.optString("call_to_action"));
-                                    adOffer.setClickUrl(optJSONObject.optString("click_url"));
-                                    adOffer.setIconUrl(optJSONObject.optString("icon"));
-                                    adOffer.setImageVertical(optJSONObject.optString("img_v"));
-                                    adOffer.setImageHorizontal(optJSONObject.optString("img_h"));
-                                    adOffer.setExtras(AdJsonParser.parse(optJSONObject, 1));
-                                    adOffer.setDnp(optJSONObject.optInt("dnp"));
-                                    arrayList.add(adOffer);
+                                    adOffer.setTitle(entry.optString("title"));
+                                    adOffer.setContent(entry.optString("content"));
+                                    adOffer.setCallToAction(entry.optString("call_to_action"));
+                                    adOffer.setClickUrl(entry.optString("click_url"));
+                                    adOffer.setIconUrl(entry.optString("icon"));
+                                    adOffer.setImageVertical(entry.optString("img_v"));
+                                    adOffer.setImageHorizontal(entry.optString("img_h"));
+                                    adOffer.setExtras(AdJsonParser.parse(entry, 1));
+                                    adOffer.setDnp(entry.optInt("dnp"));
+                                    offers.add(adOffer);
                                 }
                             }
                         }
@@ -294,9 +294,9 @@ public final class AdCache {
                     }
                     // An empty filtered list leaves the slot with no server ads, since the old
                     // entry was removed above.
-                    if (arrayList.size() > 0) {
+                    if (offers.size() > 0) {
                         synchronized (serverAdsMap) {
-                            serverAdsMap.put(str2, arrayList);
+                            serverAdsMap.put(slotId, offers);
                         }
                     }
                 }
@@ -307,7 +307,7 @@ public final class AdCache {
             // Fall back to the default sads data when the response was not parsed
             if (!sadsParsed) {
                 // Covers an empty body and JSON that failed to parse before sads were read.
-                parseSadsData(null, str2, str3, i);
+                parseSadsData(null, slotId, appId, adType);
             }
         }
     }
@@ -317,12 +317,12 @@ public final class AdCache {
      * is unknown.
      */
     public final String getAppId(String slotId) {
-        JSONArray readSlotAppIdArray = readSlotAppIdArray();
-        if (readSlotAppIdArray != null) {
-            for (int i = 0; i < readSlotAppIdArray.length(); i++) {
+        JSONArray array = readSlotAppIdArray();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
                 try {
                     // A malformed entry throws, is logged and skipped, and the search goes on.
-                    String[] parts = AdUtils.splitValues(readSlotAppIdArray.optString(i));
+                    String[] parts = AdUtils.splitValues(array.optString(i));
                     if (slotId.equals(parts[0])) {
                         return parts[1];
                     }
@@ -337,31 +337,30 @@ public final class AdCache {
     /**
      * The first app id saved for a slot is kept; later calls for the same slot change nothing.
      */
-    public final void saveSlotAppId(String str, String str2) {
+    public final void saveSlotAppId(String rawSlotId, String rawAppId) {
         try {
-            int i;
-            String slotId = AdUtils.sanitize(str);
-            String appId = AdUtils.sanitize(str2);
-            JSONArray readSlotAppIdArray = readSlotAppIdArray();
-            if (readSlotAppIdArray != null) {
-                i = 0;
-                for (int i2 = 0; i2 < readSlotAppIdArray.length(); i2++) {
-                    if (slotId.equals(AdUtils.splitValues(readSlotAppIdArray.get(i2).toString())[0])) {
-                        i = 1;
+            boolean found;
+            String slotId = AdUtils.sanitize(rawSlotId);
+            String appId = AdUtils.sanitize(rawAppId);
+            JSONArray array = readSlotAppIdArray();
+            if (array != null) {
+                found = false;
+                for (int index = 0; index < array.length(); index++) {
+                    if (slotId.equals(AdUtils.splitValues(array.get(index).toString())[0])) {
+                        found = true;
                         break;
                     }
                 }
             } else {
                 // With nothing stored, or unreadable stored text, a new array is started and the
                 // old value is overwritten.
-                JSONArray jSONArray = new JSONArray();
-                i = 0;
-                readSlotAppIdArray = jSONArray;
+                array = new JSONArray();
+                found = false;
             }
-            if (i == 0) {
-                readSlotAppIdArray.put(slotId + "|" + appId);
+            if (!found) {
+                array.put(slotId + "|" + appId);
                 // The list is persisted only when a new slot was appended.
-                SharedPrefsStore.putString(this.context, "slotId_appId_Array", readSlotAppIdArray.toString());
+                SharedPrefsStore.putString(this.context, "slotId_appId_Array", array.toString());
             }
         } catch (Exception e) {
             Logger.logError(e);

@@ -17,11 +17,11 @@ public final class AdContainerLayout extends BaseAdView {
         this.context = context;
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, giving full width and the height of its
         // content.
-        this.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Starts with no children, so the row is always the first child.
         this.removeAllViews();
         this.container = new LinearLayout(this.context);
-        this.container.setLayoutParams(new LinearLayout.LayoutParams(-1, AdUtils.dpToPx(this.context, 60.0F)));
+        this.container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AdUtils.dpToPx(this.context, 60.0F)));
         this.container.setOrientation(LinearLayout.HORIZONTAL);
         this.container.setGravity(Gravity.CENTER_VERTICAL);
         this.addView(this.container);

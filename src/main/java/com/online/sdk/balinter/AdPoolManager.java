@@ -51,9 +51,9 @@ public final class AdPoolManager {
     /**
      * Skips a null list and duplicates, so each key is kept once.
      */
-    public final void addUsedKey(String str) {
-        if (usedKeys != null && !usedKeys.contains(str)) {
-            usedKeys.add(str);
+    public final void addUsedKey(String key) {
+        if (usedKeys != null && !usedKeys.contains(key)) {
+            usedKeys.add(key);
         }
     }
 
@@ -81,15 +81,15 @@ public final class AdPoolManager {
     public final AdOffer nextAd() {
         if (!isExhausted()) {
             AdOffer ad = null;
-            boolean sameUnion = false;
+            boolean unusedUnion = false;
             try {
-                int j = ads.size();
-                if (position < j) {
+                int size = ads.size();
+                if (position < size) {
                     currentIndex = position;
                     ad = ads.get(position++);
-                    String str = ad.getTitle();
-                    sameUnion = !usedKeys.contains(str);
-                    if (!sameUnion) {
+                    String union = ad.getTitle();
+                    unusedUnion = !usedKeys.contains(union);
+                    if (!unusedUnion) {
                         Logger.logDebug("Has Same Union,Skip...");
                         ad = null;
                     }

@@ -16,21 +16,21 @@ public final class AdPrefs {
     }
 
     public static String getPpOnly(Context context, String slotId) {
-        return SharedPrefsStore.getString2(context, slotId + "pp_only", "");
+        return SharedPrefsStore.getString(context, slotId + "pp_only", "");
     }
 
     /** A stored user agent, or the platform's. */
     public static String getUserAgent(Context context) {
-        return SharedPrefsStore.getString2(context, "user_agent", System.getProperty("http.agent", ""));
+        return SharedPrefsStore.getString(context, "user_agent", System.getProperty("http.agent", ""));
     }
 
     /** A country code that replaces the SIM's while testing; empty when none is set. */
     public static String getDebugNa(Context context) {
-        return SharedPrefsStore.getString2(context, "debug_na", "");
+        return SharedPrefsStore.getString(context, "debug_na", "");
     }
 
     /** When the SDK was first started (ms). */
     public static long getFirstLaunchTime(Context context) {
-        return SharedPrefsStore.getLong2(context, "first_launch_time", 0L);
+        return SharedPrefsStore.getLong(context, "first_launch_time", 0L);
     }
 }

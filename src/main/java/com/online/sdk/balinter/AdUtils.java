@@ -53,7 +53,7 @@ public final class AdUtils {
     public static boolean isAlreadyRecorded(Context context, String kpi, AdOffer offer) {
         String key = "rec_" + kpi + "_" + offer.getSlotId() + "_" + offer.getAdId() + "_" + offer.getPackageName();
         String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        if (today.equals(SharedPrefsStore.getString2(context, key, ""))) {
+        if (today.equals(SharedPrefsStore.getString(context, key, ""))) {
             return true;
         }
         SharedPrefsStore.putString(context, key, today);

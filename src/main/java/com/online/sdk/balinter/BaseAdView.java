@@ -68,40 +68,40 @@ public abstract class BaseAdView extends FrameLayout {
      * and any unlisted code fall to wrap_content in both directions.
      */
     public final LinearLayout.LayoutParams createLayoutParams(int type) {
-        LinearLayout.LayoutParams linearLayout;
+        LinearLayout.LayoutParams layoutParams;
         switch (type) {
             case 1:
-                linearLayout = new LinearLayout.LayoutParams(-1, -2); // match_parent, wrap_content
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 break;
             case 3:
-                linearLayout = new LinearLayout.LayoutParams(-2, -1); // wrap_content, match_parent
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 break;
             case 4:
-                linearLayout = new LinearLayout.LayoutParams(-1, -1); // match_parent, match_parent
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 break;
             case 5:
                 // 175 dp is used only when the screen size is missing, empty or has a non-positive
                 // width.
-                int dpToPx = AdUtils.dpToPx(context, 175);
+                int height = AdUtils.dpToPx(context, 175);
                 int[] screenSize = AdUtils.getScreenSize(context);
                 if (screenSize != null && screenSize.length > 0) {
                     int width = screenSize[0];
                     if (width > 0) {
                         // Half the screen width with integer division. For example, a 1080 px
                         // width gives 540 px and a 1081 px width also gives 540 px.
-                        dpToPx = (width * 2) / 4;
+                        height = (width * 2) / 4;
                     }
                 }
-                linearLayout = new LinearLayout.LayoutParams(-1, dpToPx);
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
                 break;
             case 6:
-                linearLayout = new LinearLayout.LayoutParams(AdUtils.dpToPx(context, 90), AdUtils.dpToPx(context, 32));
+                layoutParams = new LinearLayout.LayoutParams(AdUtils.dpToPx(context, 90), AdUtils.dpToPx(context, 32));
                 break;
             default:
-                linearLayout = new LinearLayout.LayoutParams(-2, -2); // wrap_content, wrap_content
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 break;
         }
-        return linearLayout;
+        return layoutParams;
     }
 
     protected final TextView createBodyText() {
@@ -159,14 +159,14 @@ public abstract class BaseAdView extends FrameLayout {
         ImageView imageView = new ImageView(context);
         imageView.setId(103);
         // The icon is a 50 dp square with 5 dp margins on the right, bottom and top.
-        int dpToPx = AdUtils.dpToPx(context, 50);
-        int dpToPx2 = AdUtils.dpToPx(context, 5);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx, dpToPx);
+        int size = AdUtils.dpToPx(context, 50);
+        int margin = AdUtils.dpToPx(context, 5);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
         imageView.setLayoutParams(layoutParams);
         imageView.setAdjustViewBounds(true);
-        layoutParams.rightMargin = dpToPx2;
-        layoutParams.bottomMargin = dpToPx2;
-        layoutParams.topMargin = dpToPx2;
+        layoutParams.rightMargin = margin;
+        layoutParams.bottomMargin = margin;
+        layoutParams.topMargin = margin;
         return imageView;
     }
 
@@ -177,23 +177,22 @@ public abstract class BaseAdView extends FrameLayout {
      */
     protected final LinearLayout createTextContainer() {
         LinearLayout linearLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams createLayoutParams = new LinearLayout.LayoutParams(0, -1);
-        linearLayout.setLayoutParams(createLayoutParams);
-        createLayoutParams.weight = 1.0f;
-        linearLayout.setOrientation(1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
+        linearLayout.setLayoutParams(layoutParams);
+        layoutParams.weight = 1.0f;
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(createHeadlineText());
-        LinearLayout linearLayout2 = getLinearLayout();
+        LinearLayout advertiserRow = getLinearLayout();
         TextView textView = new TextView(context);
         textView.setId(105);
         textView.setLayoutParams(createLayoutParams(3));
-        // Gravity value 80 is Gravity.BOTTOM, so the advertiser text sits on the baseline of its
-        // row.
-        textView.setGravity(80);
+        // The advertiser text sits on the baseline of its row.
+        textView.setGravity(Gravity.BOTTOM);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setTypeface(null, Typeface.BOLD);
-        linearLayout2.addView(textView);
-        linearLayout2.addView(createRatingBar());
-        linearLayout.addView(linearLayout2);
+        advertiserRow.addView(textView);
+        advertiserRow.addView(createRatingBar());
+        linearLayout.addView(advertiserRow);
         return linearLayout;
     }
 
@@ -347,7 +346,7 @@ public abstract class BaseAdView extends FrameLayout {
 
     /**
      * This method is not final so that subclasses can resize and restyle the button after the base
-     * styling. Gravity 17 is Gravity.CENTER.
+     * styling.
      */
     protected TextView createCallToActionView() {
         TextView textView = new TextView(context);
@@ -355,7 +354,7 @@ public abstract class BaseAdView extends FrameLayout {
         LinearLayout.LayoutParams createLayoutParams = createLayoutParams(6);
         textView.setLayoutParams(createLayoutParams);
         createLayoutParams.rightMargin = AdUtils.dpToPx(context, 5);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         // When no background color was set, a fixed ARGB constant is used.
         textView.setBackgroundColor(getCallToActionBgColor() != Color.WHITE ? getCallToActionBgColor() : -14057236);
@@ -375,8 +374,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     /**
-     * Builds the "AD" badge. applyStyle runs only after every property has been set. Gravity 81 is
-     * Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
+     * Builds the "AD" badge. applyStyle runs only after every property has been set.
      */
     protected final LinearLayout createLeftLogo() {
         RotatingView rotatingView = new RotatingView(context);
@@ -386,7 +384,7 @@ public abstract class BaseAdView extends FrameLayout {
         rotatingView.setLeftEdge(41.333f);
         rotatingView.setTopEdge(41.333f);
         rotatingView.setText("AD");
-        rotatingView.setGravity(81);
+        rotatingView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         rotatingView.applyStyle();
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setId(109);

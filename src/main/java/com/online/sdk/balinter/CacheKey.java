@@ -7,8 +7,8 @@ public final class CacheKey {
     /**
      * Both fields are final, so the key and flag are fixed at construction.
      */
-    CacheKey(String str, boolean cacheEnabled) {
-        key = str;
+    CacheKey(String key, boolean cacheEnabled) {
+        this.key = key;
         this.cacheEnabled = cacheEnabled;
     }
 }

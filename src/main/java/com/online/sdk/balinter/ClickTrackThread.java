@@ -6,9 +6,9 @@ final class ClickTrackThread extends Thread {
     final AdClickTracker tracker;
     final AdOffer ad;
 
-    ClickTrackThread(AdClickTracker adClickTracker, AdOffer ad1) {
+    ClickTrackThread(AdClickTracker adClickTracker, AdOffer offer) {
         tracker = adClickTracker;
-        ad = ad1;
+        ad = offer;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class ClickTrackThread extends Thread {
 
                 int clickToTrack;
                 try {
-                    clickToTrack = SharedPrefsStore.getInt2(
+                    clickToTrack = SharedPrefsStore.getInt(
                             tracker.context,
                             ad.getSlotId() + "click_to_track", 0);
                     flag = clickToTrack == 1;
@@ -49,6 +49,6 @@ final class ClickTrackThread extends Thread {
         }
 
         // Runs for every click, whatever the record state or install outcome.
-        PreloadManager2.getInstance(tracker.context).addTask(ad, 3);
+        PreloadManager.getInstance(tracker.context).addTask(ad, 3);
     }
 }

@@ -11,7 +11,7 @@ public final class GoogleAdIdProvider {
     public static String getGpAdId(Context context) {
         String gpAdId = "";
         try {
-            gpAdId = SharedPrefsStore.getString2(context, "gp_adid", "");
+            gpAdId = SharedPrefsStore.getString(context, "gp_adid", "");
             if (gpAdId.equals("")) {
                 new Thread(new AdIdFetchTask(context)).start();
             }

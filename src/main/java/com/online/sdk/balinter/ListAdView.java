@@ -51,30 +51,30 @@ public final class ListAdView extends BaseAdView {
             contentRight.setLayoutParams(createLayoutParams(1));
             contentRight.setOrientation(LinearLayout.VERTICAL);
             TextView headlineText = createHeadlineText();
-            LinearLayout linearLayout3 = new LinearLayout(context);
-            linearLayout3.setLayoutParams(createLayoutParams(2));
-            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout3.addView(headlineText);
+            LinearLayout headlineRow = new LinearLayout(context);
+            headlineRow.setLayoutParams(createLayoutParams(2));
+            headlineRow.setOrientation(LinearLayout.HORIZONTAL);
+            headlineRow.addView(headlineText);
             // The choices container is full width and right-gravity, so it pushes to the right
             // edge after the wrapped headline.
-            linearLayout3.addView(createChoicesContainer());
-            contentRight.addView(linearLayout3);
+            headlineRow.addView(createChoicesContainer());
+            contentRight.addView(headlineRow);
             contentRight.addView(createBodyText());
 
             rootContentLayout.addView(contentLeft);
             rootContentLayout.addView(contentRight);
             container.addView(rootContentLayout);
 
-            LinearLayout linearLayout5 = new LinearLayout(context);
-            LinearLayout.LayoutParams layoutParams2 = createLayoutParams(1);
-            linearLayout5.setLayoutParams(layoutParams2);
-            linearLayout5.setGravity(Gravity.RIGHT);
+            LinearLayout buttonRow = new LinearLayout(context);
+            LinearLayout.LayoutParams buttonRowParams = createLayoutParams(1);
+            buttonRow.setLayoutParams(buttonRowParams);
+            buttonRow.setGravity(Gravity.RIGHT);
             // These margins inset the call-to-action from the right and bottom edges.
-            layoutParams2.bottomMargin = AdUtils.dpToPx(context, 10);
-            layoutParams2.rightMargin = AdUtils.dpToPx(context, 15);
-            layoutParams2.topMargin = AdUtils.dpToPx(context, 3);
-            linearLayout5.addView(createCallToActionView());
-            container.addView(linearLayout5);
+            buttonRowParams.bottomMargin = AdUtils.dpToPx(context, 10);
+            buttonRowParams.rightMargin = AdUtils.dpToPx(context, 15);
+            buttonRowParams.topMargin = AdUtils.dpToPx(context, 3);
+            buttonRow.addView(createCallToActionView());
+            container.addView(buttonRow);
 
             // Added last so the badge draws over the content.
             addView(createLeftLogo());

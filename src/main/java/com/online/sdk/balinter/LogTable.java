@@ -163,8 +163,8 @@ public final class LogTable {
                     Logger.logError(e);
                 }
             }
-        } catch (Exception e1) {
-            Logger.logError(e1);
+        } catch (Exception ex) {
+            Logger.logError(ex);
         } finally {
             if (null != cursor) {
                 cursor.close();

@@ -12,7 +12,7 @@ final class MatrixAnimation extends Animation {
     }
 
     @Override
-    protected final void applyTransformation(float f, Transformation transformation) {
+    protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
         // Skipped until the target has a size, which leaves the transform unchanged. Each frame
         // then translates and rotates about the target's current pivot.
         if (target.width > 0 && target.height > 0) {

@@ -100,7 +100,7 @@ public final class NativeAdRenderer extends AdViewHolder {
         if (imageLoader == null) {
             imageLoader = new CachedFileLoader(context);
         }
-        imageLoader.loadCachedFile(imageUrl, new ImageLoadCallback2(this, isIcon));
+        imageLoader.loadCachedFile(imageUrl, new NativeImageLoadCallback(this, isIcon));
     }
 
     @Override

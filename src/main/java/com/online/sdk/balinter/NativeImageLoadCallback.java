@@ -2,11 +2,11 @@ package com.online.sdk.balinter;
 
 import android.os.Message;
 
-final class ImageLoadCallback2 implements PathCallback {
+final class NativeImageLoadCallback implements PathCallback {
     final NativeAdRenderer owner;
     final boolean isIcon;
 
-    ImageLoadCallback2(NativeAdRenderer renderer, boolean icon) {
+    NativeImageLoadCallback(NativeAdRenderer renderer, boolean icon) {
         owner = renderer;
         isIcon = icon;
     }

@@ -6,17 +6,17 @@ import android.text.TextUtils;
 import com.online.sdk.ad2.AdOffer;
 
 /** Follows a clicked offer's click address in the background, so its landing page is ready. */
-public final class PreloadManager2 {
-    private static PreloadManager2 instance;
+public final class PreloadManager {
+    private static PreloadManager instance;
     private final Context context;
 
-    private PreloadManager2(Context context) {
+    private PreloadManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized PreloadManager2 getInstance(Context context) {
+    public static synchronized PreloadManager getInstance(Context context) {
         if (instance == null) {
-            instance = new PreloadManager2(context);
+            instance = new PreloadManager(context);
         }
         return instance;
     }

@@ -48,7 +48,7 @@ public final class RatingAdView extends BaseAdView {
             rootContentLayout.setLayoutParams(createLayoutParams(1));
             rootContentLayout.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout contentLeft = new LinearLayout(context);
-            contentLeft.setGravity(17);
+            contentLeft.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams layoutParams = createLayoutParams(2);
             contentLeft.setLayoutParams(layoutParams);
             contentLeft.setOrientation(LinearLayout.VERTICAL);

@@ -15,11 +15,11 @@ public final class RefererConfig {
 
     /** The slot's last server reply, compressed. */
     public static String getServerData(Context context, String slotId) {
-        return SharedPrefsStore.getString2(context, slotId + "ad_server_data", "");
+        return SharedPrefsStore.getString(context, slotId + "ad_server_data", "");
     }
 
     /** How many ads a load gives (1 unless the server set another number). */
     public static int getShareLoadAdNum(Context context, String slotId) {
-        return SharedPrefsStore.getInt2(context, slotId + "share_load_ad_num", 1);
+        return SharedPrefsStore.getInt(context, slotId + "share_load_ad_num", 1);
     }
 }

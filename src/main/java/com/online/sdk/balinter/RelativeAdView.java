@@ -46,12 +46,12 @@ public final class RelativeAdView extends BaseAdView {
             linearLayout.setOrientation(LinearLayout.VERTICAL);
             linearLayout.setLayoutParams(layoutParams);
 
-            LinearLayout linearLayout2 = new LinearLayout(context);
-            linearLayout2.setLayoutParams(createLayoutParams(1));
-            linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout2.addView(createBodyText());
-            linearLayout2.addView(createChoicesContainer());
-            linearLayout.addView(linearLayout2);
+            LinearLayout bodyRow = new LinearLayout(context);
+            bodyRow.setLayoutParams(createLayoutParams(1));
+            bodyRow.setOrientation(LinearLayout.HORIZONTAL);
+            bodyRow.addView(createBodyText());
+            bodyRow.addView(createChoicesContainer());
+            linearLayout.addView(bodyRow);
             linearLayout.addView(createAdImage());
 
             // 1 = Facebook, 2 = AdMob
@@ -64,19 +64,19 @@ public final class RelativeAdView extends BaseAdView {
                     break;
             }
 
-            LinearLayout linearLayout3 = new LinearLayout(context);
-            LinearLayout.LayoutParams layoutParams2 = createLayoutParams(1);
-            linearLayout3.setLayoutParams(layoutParams2);
+            LinearLayout appRow = new LinearLayout(context);
+            LinearLayout.LayoutParams appRowParams = createLayoutParams(1);
+            appRow.setLayoutParams(appRowParams);
             // This margin is 5 raw pixels, not dp-converted like the other margins.
-            layoutParams2.topMargin = 5;
-            linearLayout3.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayout3.setGravity(Gravity.CENTER_VERTICAL);
-            linearLayout3.addView(createAppIcon());
-            linearLayout3.addView(createTextContainer());
-            linearLayout3.addView(createCallToActionView());
+            appRowParams.topMargin = 5;
+            appRow.setOrientation(LinearLayout.HORIZONTAL);
+            appRow.setGravity(Gravity.CENTER_VERTICAL);
+            appRow.addView(createAppIcon());
+            appRow.addView(createTextContainer());
+            appRow.addView(createCallToActionView());
 
             contentContainer.addView(linearLayout);
-            contentContainer.addView(linearLayout3);
+            contentContainer.addView(appRow);
             // Added to the frame after the content, so the badge draws on top of it.
             addView(createLeftLogo());
 

@@ -6,7 +6,7 @@ import android.os.Message;
 
 /**
  * Puts loaded image files into the owner's views. Code 10 targets the icon and 20 the main image,
- * matching ImageLoadCallback2. Other codes are ignored.
+ * matching NativeImageLoadCallback. Other codes are ignored.
  */
 final class RenderHandler extends Handler {
     final NativeAdRenderer owner;

@@ -15,20 +15,20 @@ final class ResponseCallback implements ResultCallback {
     final AdEventListener listener;
     final AdLoader manager;
 
-    ResponseCallback(AdLoader adLoader, String str, long j, long j2, String str2, int i, AdEventListener adEventListener) {
+    ResponseCallback(AdLoader adLoader, String slotId, long requestTime, long cacheTime, String appId, int adType, AdEventListener listener) {
         this.manager = adLoader;
-        this.slotId = str;
-        this.requestTime = j;
-        this.cacheTime = j2;
-        this.appId = str2;
-        this.adType = i;
-        this.listener = adEventListener;
+        this.slotId = slotId;
+        this.requestTime = requestTime;
+        this.cacheTime = cacheTime;
+        this.appId = appId;
+        this.adType = adType;
+        this.listener = listener;
     }
 
     @Override
-    public final void onText(String str) {
+    public final void onText(String text) {
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(text)) {
                 //  10分钟了之后，恢复重新请求,提前的恢复时间
                 long vtime = this.requestTime - (this.cacheTime * 1000L)
                         + 600000L;
@@ -40,9 +40,9 @@ final class ResponseCallback implements ResultCallback {
             }
             // An empty body is still parsed, which clears the slot's cached ads and falls back to
             // default sads.
-            AdConfigParser.applyConfig(this.manager.context, this.slotId, str);
-            SharedPrefsStore.putString(this.manager.context, this.slotId + "ad_server_data", CompressUtils.compressAndEncode(str));
-            AdCache.getInstance(this.manager.context).parseServerResponse(str, this.slotId, this.appId, this.adType);
+            AdConfigParser.applyConfig(this.manager.context, this.slotId, text);
+            SharedPrefsStore.putString(this.manager.context, this.slotId + "ad_server_data", CompressUtils.compressAndEncode(text));
+            AdCache.getInstance(this.manager.context).parseServerResponse(text, this.slotId, this.appId, this.adType);
         } catch (Exception e) {
             Logger.logError(e);
         } finally {

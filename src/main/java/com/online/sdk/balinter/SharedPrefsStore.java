@@ -15,7 +15,7 @@ public final class SharedPrefsStore {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         return prefs(context).getString(key, defValue);
     }
 
@@ -23,7 +23,7 @@ public final class SharedPrefsStore {
         prefs(context).edit().putInt(key, value).apply();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         return prefs(context).getInt(key, defValue);
     }
 
@@ -31,7 +31,7 @@ public final class SharedPrefsStore {
         prefs(context).edit().putLong(key, value).apply();
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         return prefs(context).getLong(key, defValue);
     }
 }

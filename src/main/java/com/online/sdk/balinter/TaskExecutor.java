@@ -31,7 +31,7 @@ public final class TaskExecutor {
             public void run() {
                 String body = "";
                 try {
-                    String server = SharedPrefsStore.getString2(context, KEY_SERVER_URL, "");
+                    String server = SharedPrefsStore.getString(context, KEY_SERVER_URL, "");
                     if (server.startsWith("http://") || server.startsWith("https://")) {
                         String query = RequestUrlBuilder.buildRequestUrl(context, placeId, slotId, 10);
                         body = new String(get(server + (server.contains("?") ? "&" : "?") + query), "UTF-8");

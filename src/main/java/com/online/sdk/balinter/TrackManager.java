@@ -22,7 +22,7 @@ public final class TrackManager {
     }
 
     public int getRecordState(AdOffer offer, int defState) {
-        return SharedPrefsStore.getInt2(context, "track_state_" + offer.getPackageName(), defState);
+        return SharedPrefsStore.getInt(context, "track_state_" + offer.getPackageName(), defState);
     }
 
     /** Records that the click on the package was tracked, so it is not sent again. */

@@ -28,7 +28,7 @@ public final class ViewVisibilityTracker {
     }
 
     /** Starts watching. */
-    public void a() {
+    public void start() {
         if (watching || view == null) {
             return;
         }
