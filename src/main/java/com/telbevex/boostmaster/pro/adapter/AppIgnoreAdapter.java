@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.data.IgnoreListStore;
 import com.telbevex.boostmaster.pro.model.AppManager;
@@ -18,7 +18,7 @@ import java.util.List;
  * Lists apps with a checkbox. A checked row is not on the ignore list. Unchecking a row adds its
  * package to the ignore list, and checking it removes the package.
  */
-public class AppIgnoreAdapter extends a_2<AppManager, b_2> {
+public class AppIgnoreAdapter extends BaseQuickAdapter<AppManager, BaseViewHolder> {
 
     private Context context;
 
@@ -50,9 +50,9 @@ public class AppIgnoreAdapter extends a_2<AppManager, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, AppManager item) {
-        helper.a(R.id.iv_icon, item.getIcon());
-        helper.a(R.id.tv_name, item.getName());
+    protected void convert(BaseViewHolder helper, AppManager item) {
+        helper.setImageBitmap(R.id.iv_icon, item.getIcon());
+        helper.setText(R.id.tv_name, item.getName());
 
         CheckBox checkBox = (CheckBox) helper.itemView.findViewById(R.id.cb_app);
         TextView tv_hidden_des = (TextView) helper.itemView.findViewById(R.id.tv_hidden_des);

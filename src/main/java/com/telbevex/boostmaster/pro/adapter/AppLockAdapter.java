@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.data.AppLockManager;
 import com.telbevex.boostmaster.pro.listener.AppClickListener;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists apps with a lock checkbox; lock state lives both on each AppManager and in
  * AppLockManager's records.
  */
-public class AppLockAdapter extends a_2<AppManager, b_2> {
+public class AppLockAdapter extends BaseQuickAdapter<AppManager, BaseViewHolder> {
 
     private AppClickListener listener;
 
@@ -61,7 +61,7 @@ public class AppLockAdapter extends a_2<AppManager, b_2> {
      * Runs on every bind. With no gesture password stored, packages in Constants.LOCK_GUIDE_PNAMES
      * show their guide text and are recorded as locked.
      */
-    private void bindAppInfo(b_2 helper, AppManager app) {
+    private void bindAppInfo(BaseViewHolder helper, AppManager app) {
         try {
             String appLockPwd = PrefsUtils.getString3(context, "applock_pwd_gesture", "");
             //密码为空，默认锁定
@@ -131,12 +131,12 @@ public class AppLockAdapter extends a_2<AppManager, b_2> {
     }
 
     @Override
-    protected void a(final b_2 helper, final AppManager app) {
+    protected void convert(final BaseViewHolder helper, final AppManager app) {
         // Null rows are skipped, and any failure while binding is only logged.
         if (app != null) {
             try {
-                helper.a(R.id.iv_icon, app.getIcon());
-                helper.a(R.id.tv_name, app.getName());
+                helper.setImageBitmap(R.id.iv_icon, app.getIcon());
+                helper.setText(R.id.tv_name, app.getName());
                 final CheckBox cb_app = (CheckBox) helper.itemView.findViewById(R.id.cb_app);
                 if (app.isLocked()) {
                     cb_app.setChecked(true);

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.bean.FormattedSize;
 import com.telbevex.boostmaster.pro.model.AppManager;
@@ -24,7 +24,7 @@ import java.util.List;
  * Multi-select list; checked packages collect in lockedPackages, and the action button matching
  * the clicked app's install state is enabled or greyed.
  */
-public class AppSelectAdapter extends a_2<AppManager, b_2> {
+public class AppSelectAdapter extends BaseQuickAdapter<AppManager, BaseViewHolder> {
     private Button firstButton;
     private Button secondButton;
 
@@ -133,9 +133,9 @@ public class AppSelectAdapter extends a_2<AppManager, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, final AppManager app) {
-        helper.a(R.id.iv_icon, app.getIcon());
-        helper.a(R.id.tv_name, app.getName());
+    protected void convert(BaseViewHolder helper, final AppManager app) {
+        helper.setImageBitmap(R.id.iv_icon, app.getIcon());
+        helper.setText(R.id.tv_name, app.getName());
 
         final CheckBox cb_app = (CheckBox) helper.itemView.findViewById(R.id.cb_app);
 

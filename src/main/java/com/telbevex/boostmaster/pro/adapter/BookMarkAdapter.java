@@ -6,8 +6,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.model.BookMarkInfo;
 import com.telbevex.boostmaster.pro.utils.AppLog;
@@ -18,7 +18,7 @@ import java.util.List;
  * Bookmark rows; in edit mode each row shows a selection checkbox and an edit button, otherwise
  * both are hidden.
  */
-public class BookMarkAdapter extends a_2<BookMarkInfo, b_2> {
+public class BookMarkAdapter extends BaseQuickAdapter<BookMarkInfo, BaseViewHolder> {
     //是否可编辑
     private boolean editable;
     private BookMarkListener listener;
@@ -28,7 +28,7 @@ public class BookMarkAdapter extends a_2<BookMarkInfo, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, final BookMarkInfo info) {
+    protected void convert(BaseViewHolder helper, final BookMarkInfo info) {
         try {
             final CheckBox mAllSelectGB = (CheckBox) helper.itemView.findViewById(R.id.mark_item_checkbox);
             TextView mTitleTv = (TextView) helper.itemView.findViewById(R.id.mark_item_title);

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.model.ClipBoardData;
 import com.telbevex.boostmaster.pro.utils.AppLog;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Clipboard history rows, each with content, a relative time and a selection checkbox.
  */
-public class ClipBoardAdapter extends a_2<ClipBoardData, b_2> {
+public class ClipBoardAdapter extends BaseQuickAdapter<ClipBoardData, BaseViewHolder> {
     private ClipBoardListener listener;
 
     public ClipBoardAdapter(Context context, int layoutResId, List<ClipBoardData> data) {
@@ -25,13 +25,13 @@ public class ClipBoardAdapter extends a_2<ClipBoardData, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, final ClipBoardData info) {
+    protected void convert(BaseViewHolder helper, final ClipBoardData info) {
         try {
             final CheckBox mAllSelectGB = (CheckBox) helper.itemView.findViewById(R.id.clip_item_checkbox);
             TextView mContentTv = (TextView) helper.itemView.findViewById(R.id.clip_item_content);
             TextView mTimeLabelTv = (TextView) helper.itemView.findViewById(R.id.clip_item_time);
             mContentTv.setText(info.getClipBoardContent());
-            mTimeLabelTv.setText(TimeFormatter.getTimeAgo(b_3, info.getClipBoardTime()));
+            mTimeLabelTv.setText(TimeFormatter.getTimeAgo(mContext, info.getClipBoardTime()));
             // The checkbox is reset from the model on each bind before a new handler replaces the
             // old one.
             mAllSelectGB.setChecked(info.isChecked());

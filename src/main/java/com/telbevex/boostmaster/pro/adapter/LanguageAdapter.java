@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.model.LanguageItem;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Language picker rows; selection comes from LanguageItem.isSelected().
  */
-public class LanguageAdapter extends a_2<LanguageItem, b_2> {
+public class LanguageAdapter extends BaseQuickAdapter<LanguageItem, BaseViewHolder> {
 
     //语言列表
     private List<LanguageItem> items;
@@ -29,8 +29,8 @@ public class LanguageAdapter extends a_2<LanguageItem, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, LanguageItem item) {
-        helper.a(R.id.tv_name, item.getName());
+    protected void convert(BaseViewHolder helper, LanguageItem item) {
+        helper.setText(R.id.tv_name, item.getName());
         // Only the selected language is styled: green text and a visible checkbox. A reused row
         // gets the plain style back.
         TextView tv_name = (TextView) helper.itemView.findViewById(R.id.tv_name);

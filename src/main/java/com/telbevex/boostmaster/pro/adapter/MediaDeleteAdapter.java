@@ -7,8 +7,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.bean.FormattedSize;
 import com.telbevex.boostmaster.pro.listener.ItemSelectListener;
@@ -21,7 +21,7 @@ import java.util.List;
  * Media rows with a delete radio; isDelete marks an item for deletion and isDeleteSuccess plays
  * the removal animation.
  */
-public class MediaDeleteAdapter extends a_2<MediaInfo, b_2> {
+public class MediaDeleteAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
 
     /**
      * Holds only the radio of the row bound last.
@@ -34,7 +34,7 @@ public class MediaDeleteAdapter extends a_2<MediaInfo, b_2> {
 
     public MediaDeleteAdapter(Context context, int layoutResId, List<MediaInfo> data) {
         super(layoutResId, data);
-        this.b_3 = context;
+        this.mContext = context;
     }
 
     /**
@@ -64,13 +64,13 @@ public class MediaDeleteAdapter extends a_2<MediaInfo, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, MediaInfo item) {
+    protected void convert(BaseViewHolder helper, MediaInfo item) {
         if (item != null) {
-            helper.a(R.id.name, item.getName());
-            helper.a(R.id.image, item.getIcon());
+            helper.setText(R.id.name, item.getName());
+            helper.setImageDrawable(R.id.image, item.getIcon());
 
             FormattedSize size = SizeFormatter.formatSize(item.getMediaSize());
-            helper.a(R.id.memory, size.value + size.unit);
+            helper.setText(R.id.memory, size.value + size.unit);
 
             radio = (RadioButton) helper.itemView.findViewById(R.id.choice_radio);
 
@@ -98,7 +98,7 @@ public class MediaDeleteAdapter extends a_2<MediaInfo, b_2> {
             //删除成功执行动画和隐藏按钮
             if (item.isDeleteSuccess()) {
                 radio.setVisibility(View.GONE);
-                Animation animation = AnimationUtils.loadAnimation(this.b_3, R.anim.anim_left_right);
+                Animation animation = AnimationUtils.loadAnimation(this.mContext, R.anim.anim_left_right);
                 helper.itemView.startAnimation(animation);
             }
         }

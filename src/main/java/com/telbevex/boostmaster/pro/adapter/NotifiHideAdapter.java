@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.model.NotifiHideInfo;
 import com.telbevex.boostmaster.pro.utils.AppLog;
@@ -22,7 +22,7 @@ import java.util.List;
  * Rows for hidden notifications, filled from the notification and, where missing, from the app's
  * package data.
  */
-public class NotifiHideAdapter extends a_2<NotifiHideInfo, b_2> {
+public class NotifiHideAdapter extends BaseQuickAdapter<NotifiHideInfo, BaseViewHolder> {
     private boolean showAnim = false;
 
     private List<NotifiHideInfo> items;
@@ -37,7 +37,7 @@ public class NotifiHideAdapter extends a_2<NotifiHideInfo, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, NotifiHideInfo item) {
+    protected void convert(BaseViewHolder helper, NotifiHideInfo item) {
         try {
             // Looked up on first bind and reused after.
             if (packageManager == null) {
@@ -61,15 +61,15 @@ public class NotifiHideAdapter extends a_2<NotifiHideInfo, b_2> {
                 }
                 String content = item.getContent();
 
-                helper.a(R.id.iv_icon_noti, icon);
-                helper.a(R.id.tv_name_noti, title);
+                helper.setImageBitmap(R.id.iv_icon_noti, icon);
+                helper.setText(R.id.tv_name_noti, title);
                 if (!TextUtils.isEmpty(content)) {
-                    helper.a(R.id.tv_content, content);
+                    helper.setText(R.id.tv_content, content);
                 } else {
-                    helper.a(R.id.tv_content, title);
+                    helper.setText(R.id.tv_content, title);
                 }
 
-                helper.b(R.id.cb_app_noti, showAnim);
+                helper.setVisible(R.id.cb_app_noti, showAnim);
             }
         } catch (Exception e) {
             AppLog.logException(e);

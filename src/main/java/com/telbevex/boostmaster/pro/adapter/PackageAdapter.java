@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.bean.AppInfoItem;
 import com.telbevex.boostmaster.pro.listener.ItemSelectListener;
@@ -19,26 +19,26 @@ import java.util.List;
  * Checkable list of packages; selection lives in each AppInfoItem and is reported through
  * ItemSelectListener.
  */
-public class PackageAdapter extends a_2<AppInfoItem, b_2> {
+public class PackageAdapter extends BaseQuickAdapter<AppInfoItem, BaseViewHolder> {
     private ItemSelectListener listener;
 
     private PackageManager packageManager;
 
     public PackageAdapter(Context context, int layoutResId, List<AppInfoItem> data) {
         super(layoutResId, data);
-        this.b_3 = context;
+        this.mContext = context;
 
         // Fetched once and reused for every label and icon load.
         packageManager = context.getPackageManager();
     }
 
     @Override
-    protected void a(b_2 helper, final AppInfoItem info) {
+    protected void convert(BaseViewHolder helper, final AppInfoItem info) {
         try {
             final PackageInfo packageItemInfo = info.getPackageInfo();
             String appName = packageItemInfo.applicationInfo.loadLabel(packageManager).toString();
-            helper.a(R.id.cpu_item_icon, packageItemInfo.applicationInfo.loadIcon(packageManager));
-            helper.a(R.id.cpu_item_text, appName);
+            helper.setImageDrawable(R.id.cpu_item_icon, packageItemInfo.applicationInfo.loadIcon(packageManager));
+            helper.setText(R.id.cpu_item_text, appName);
 
             final CheckBox cpu_item_checkbox = (CheckBox) helper.itemView.findViewById(R.id.cpu_item_checkbox);
             if (info.isChecked()) {

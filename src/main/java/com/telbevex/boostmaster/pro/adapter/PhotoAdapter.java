@@ -2,8 +2,8 @@ package com.telbevex.boostmaster.pro.adapter;
 
 import android.content.Context;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.model.MediaInfo;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
@@ -11,7 +11,7 @@ import com.telbevex.boostmaster.pro.utils.AppUtils2;
 
 import java.util.List;
 
-public class PhotoAdapter extends a_2<MediaInfo, b_2> {
+public class PhotoAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
 
     private List<MediaInfo> photos;
 
@@ -24,9 +24,9 @@ public class PhotoAdapter extends a_2<MediaInfo, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, MediaInfo photos) {
+    protected void convert(BaseViewHolder helper, MediaInfo photos) {
         String string = photos.getPath();
-        helper.a(R.id.iv_icon, AppUtils2.decodeSampledBitmap(context, string));
+        helper.setImageBitmap(R.id.iv_icon, AppUtils2.decodeSampledBitmap(context, string));
 
         // The file name must have at least three parts split on "_": name, package, time. Example:
         // "a_b_c.jpg" gives "a", "b" and "c.jpg"; fewer parts throw.
@@ -35,8 +35,8 @@ public class PhotoAdapter extends a_2<MediaInfo, b_2> {
         String packageName = names[1];
         String time = names[2];
 
-        helper.a(R.id.tv_takephone_name, name);
-        helper.a(R.id.tv_takephone_time, time);
-        helper.a(R.id.iv_app_icon, AppUtils.getAppIcon(context, packageName));
+        helper.setText(R.id.tv_takephone_name, name);
+        helper.setText(R.id.tv_takephone_time, time);
+        helper.setImageBitmap(R.id.iv_app_icon, AppUtils.getAppIcon(context, packageName));
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.bean.FormattedSize;
 import com.telbevex.boostmaster.pro.bean.SdCardItem;
@@ -27,12 +27,12 @@ import java.util.Map;
  * Group rows of media items. Each expanded group shows a nested list, driven by the child adapter
  * stored under its group id in childAdapters.
  */
-public class SdCardAdapter extends a_2<SdCardItem, b_2> {
+public class SdCardAdapter extends BaseQuickAdapter<SdCardItem, BaseViewHolder> {
 
     public SdCardAdapter(Context context, int layoutResId, List list) {
         super(layoutResId, list);
         // context field inherited from the base adapter
-        this.b_3 = context;
+        this.mContext = context;
     }
 
     private Map<Integer, List<MediaInfo>> mediaMap;
@@ -89,8 +89,8 @@ public class SdCardAdapter extends a_2<SdCardItem, b_2> {
     }
 
     @Override
-    protected void a(b_2 helper, SdCardItem item) {
-        helper.a(com.telbevex.boostmaster.pro.R.id.tv_sdcarditem_name, item.getName());
+    protected void convert(BaseViewHolder helper, SdCardItem item) {
+        helper.setText(com.telbevex.boostmaster.pro.R.id.tv_sdcarditem_name, item.getName());
         ImageView icon = (ImageView) helper.itemView.findViewById(com.telbevex.boostmaster.pro.R.id.iv_sdcarditem_img);
         TextView upview = (TextView) helper.itemView.findViewById(R.id.upview);
         // The arrow is hidden on rows that show select-all.
@@ -101,18 +101,18 @@ public class SdCardAdapter extends a_2<SdCardItem, b_2> {
         }
 
         if (item.isArrowUp()) {
-            upview.setBackground(b_3.getResources().getDrawable(R.drawable.ic_jiantoushang));
+            upview.setBackground(mContext.getResources().getDrawable(R.drawable.ic_jiantoushang));
         } else {
-            upview.setBackground(b_3.getResources().getDrawable(R.drawable.ic_jiantouxia));
+            upview.setBackground(mContext.getResources().getDrawable(R.drawable.ic_jiantouxia));
         }
         if (item.getIcon() == null) {
             icon.setVisibility(View.GONE);
         } else {
-            helper.a(com.telbevex.boostmaster.pro.R.id.iv_sdcarditem_img, item.getIcon());
+            helper.setImageDrawable(com.telbevex.boostmaster.pro.R.id.iv_sdcarditem_img, item.getIcon());
         }
         // Value and unit are joined with no space between them.
         FormattedSize size = SizeFormatter.formatSize(item.getSize());
-        helper.a(com.telbevex.boostmaster.pro.R.id.tv_sdcard_item_size, size.value + size.unit);
+        helper.setText(com.telbevex.boostmaster.pro.R.id.tv_sdcard_item_size, size.value + size.unit);
         final RadioButton select = (RadioButton) helper.itemView.findViewById(com.telbevex.boostmaster.pro.R.id.rb_sdcarditem_state);
 
         RecyclerView recyclerView = (RecyclerView) (helper.itemView.findViewById(R.id.recycle_view_sdcard_info));
@@ -125,12 +125,12 @@ public class SdCardAdapter extends a_2<SdCardItem, b_2> {
             MediaDeleteAdapter adapter = childAdapters.get(item.getGroupId());
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            recyclerView.setLayoutManager(new LinearLayoutManager(b_3));
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         } else {
             recyclerView.setVisibility(View.GONE);
         }
         if (item.isAnimate()) {
-            Animation anim = AnimationUtils.loadAnimation(b_3, R.anim.anim_left_right);
+            Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.anim_left_right);
             helper.itemView.startAnimation(anim);
         }
         if (item.isAllSelected()) {

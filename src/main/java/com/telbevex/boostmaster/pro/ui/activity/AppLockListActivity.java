@@ -235,7 +235,7 @@ public class AppLockListActivity extends BaseActivity{
 		if (mediaInfoList != null && mediaInfoList.size() > 0) {
 			rcv_phone.setVisibility(View.VISIBLE);
 			applockPictureAdapter = new PhotoAdapter(mContext, R.layout.item_takephone, mediaInfoList);
-			applockPictureAdapter.a(onItemLongClickListener);
+			applockPictureAdapter.setOnItemLongClickListener(onItemLongClickListener);
 			LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext); 
 			rcv_phone.setAdapter(applockPictureAdapter);
 			rcv_phone.setLayoutManager(mLayoutManager);
@@ -315,9 +315,9 @@ public class AppLockListActivity extends BaseActivity{
 		}
 	}
 	
-	private com.a.a.a.a.a_2.b onItemLongClickListener = new com.a.a.a.a.a_2.b(){
+	private com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener onItemLongClickListener = new com.chad.library.adapter.base.BaseQuickAdapter.OnItemLongClickListener(){
 		@Override
-		public boolean onItemLongClick(com.a.a.a.a.a_2 adapter, View view,
+		public boolean onItemLongClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view,
 				int position) {
 			// The confirm button reads this index later, when it is pressed.
 			deletePosition = position;
@@ -369,8 +369,8 @@ public class AppLockListActivity extends BaseActivity{
 
 		@Override
 		public void onFinish() {
-			adapter.d(2);
-			adapter.a(false);
+			adapter.openLoadAnimation(com.chad.library.adapter.base.BaseQuickAdapter.SCALEIN);
+			adapter.isFirstOnly(false);
 		}
 
 		@Override

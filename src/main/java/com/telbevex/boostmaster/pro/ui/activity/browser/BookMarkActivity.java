@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.data.BookMarkManager;
 import com.telbevex.boostmaster.pro.adapter.BookMarkAdapter;
@@ -238,9 +238,9 @@ public class BookMarkActivity extends BaseActivity implements View.OnClickListen
 			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
 					this);
 			mRecyclerView.setLayoutManager(linearLayoutManager);
-			bookMarkAdapter.a(new a_2.a_3() {
+			bookMarkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 				@Override
-				public void onItemClick(a_2 adapter, View view,
+				public void onItemClick(BaseQuickAdapter adapter, View view,
 						int position) {
 					doItemClick(position);
 				}

@@ -1010,9 +1010,9 @@ public class RubbishCleanFragment extends BaseBackFragment {
             if (sdcardAdapter != null) {
                 // Group clicks are ignored until every scan has finished. Only the four media
                 // groups respond.
-                sdcardAdapter.a(new com.a.a.a.a.a_2.a_3() {
+                sdcardAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void onItemClick(com.a.a.a.a.a_2 adapter, View view, int position) {
+                    public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                         if (isScanFinish()) {
                             if (position == Constants.GROUP_IDS[2]) {    //apk
                                 updateMediaListShow(view, position, apkList, apkListAdapter);

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.data.ClipBoardManager;
 import com.telbevex.boostmaster.pro.adapter.ClipBoardAdapter;
@@ -314,9 +314,9 @@ public class ClipboardFragment extends BaseBackFragment {
 			LinearLayoutManager manager = new LinearLayoutManager(_mActivity);
 			mRecyclerView.setLayoutManager(manager);
 
-			mClipBoardAdapter.a(new a_2.a_3() {
+			mClipBoardAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 				@Override
-				public void onItemClick(a_2 adapter, View view, int position) {
+				public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 					doItemClick(position);
 				}
 			});

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.a.a.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.online.sdk.api.PANativeAd;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.adapter.AppSelectAdapter;
@@ -202,9 +202,9 @@ public class InstallledAppFragment extends SupportFragment {
      * Item的click监听
      */
     private void setItemClickListener() {
-        adapter.a(new a_2.a_3() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
                     // Cleared so that coming back from an app's settings page does not trigger a
                     // refresh in onResume.

@@ -254,10 +254,10 @@ public class NotiListFrg extends BaseBackFragment {
 
     private void setItemClickListener() {
         try {
-            adapter.a(new com.a.a.a.a.a_2.a_3() {
+            adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(com.a.a.a.a.a_2 adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     //自定义的点击
                     String pname = mHideList.get(position).getPname();
                     AppUtils.launchApp(_mActivity, pname);

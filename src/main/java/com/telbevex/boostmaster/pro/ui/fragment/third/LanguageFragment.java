@@ -92,9 +92,9 @@ public class LanguageFragment extends BaseBackFragment {
             // The preference is written before the result is sent and the screen is popped, so
             // SettingFragment reads the same index. Result code 1 and the "position" key must
             // match SettingFragment.onFragmentResult.
-            languageAdapter.a(new com.a.a.a.a.a_2.a_3() {
+            languageAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(com.a.a.a.a.a_2 adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
                     PrefsUtils.setInt(_mActivity, "language_type", position);

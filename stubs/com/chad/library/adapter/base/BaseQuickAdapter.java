@@ -1,10 +1,10 @@
 /*
- * Stand-in for the RecyclerView adapter base that the app's adapters extend (a quick-adapter
- * library that no registry here serves), under the short names the app uses: a layout id and a
- * list, a(helper, item) binds a row, a(a_3) and a(b) set the item click and long-click
- * listeners, d(int) picks the load animation and a(boolean) plays it for the first show only.
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (JitPack only, not served
+ * here): a layout id and a list, convert(helper, item) binds a row, the item click and
+ * long-click listeners, and the scale-in load animation, played for the first show only unless
+ * isFirstOnly(false).
  */
-package com.a.a.a.a;
+package com.chad.library.adapter.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -16,41 +16,41 @@ import android.view.animation.ScaleAnimation;
 
 import java.util.List;
 
-public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     /** Load animation that scales the row in. */
     public static final int SCALEIN = 2;
 
-    protected Context b_3;
-    protected List<T> data;
+    protected Context mContext;
+    protected List<T> mData;
     private final int layoutResId;
-    private a_3 itemClickListener;
-    private b itemLongClickListener;
+    private OnItemClickListener itemClickListener;
+    private OnItemLongClickListener itemLongClickListener;
     private int loadAnimation;
     private boolean firstOnly = true;
     private int lastAnimatedPosition = -1;
 
-    public a_2(int layoutResId, List<T> data) {
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.data = data;
+        this.mData = data;
     }
 
     /** Binds one row. */
-    protected abstract void a(K helper, T item);
+    protected abstract void convert(K helper, T item);
 
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (b_3 == null) {
-            b_3 = parent.getContext();
+        if (mContext == null) {
+            mContext = parent.getContext();
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
-        final K holder = (K) new b_2(view);
+        final K holder = (K) new BaseViewHolder(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
                 if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    itemClickListener.onItemClick(a_2.this, v, position);
+                    itemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }
         });
@@ -59,7 +59,7 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
             public boolean onLongClick(View v) {
                 int position = holder.getAdapterPosition();
                 return itemLongClickListener != null && position != RecyclerView.NO_POSITION
-                        && itemLongClickListener.onItemLongClick(a_2.this, v, position);
+                        && itemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
             }
         });
         return holder;
@@ -67,7 +67,7 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        a(holder, data.get(position));
+        convert(holder, mData.get(position));
         if (loadAnimation == SCALEIN && (!firstOnly || position > lastAnimatedPosition)) {
             Animation animation = new ScaleAnimation(0.5f, 1f, 0.5f, 1f,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -79,34 +79,34 @@ public abstract class a_2<T, K extends b_2> extends RecyclerView.Adapter<K> {
 
     @Override
     public int getItemCount() {
-        return data == null ? 0 : data.size();
+        return mData == null ? 0 : mData.size();
     }
 
-    public void a(a_3 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    public void a(b listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         itemLongClickListener = listener;
     }
 
     /** Picks the load animation (SCALEIN). */
-    public void d(int animationType) {
+    public void openLoadAnimation(int animationType) {
         loadAnimation = animationType;
     }
 
     /** Whether rows animate only the first time they are shown. */
-    public void a(boolean firstOnly) {
+    public void isFirstOnly(boolean firstOnly) {
         this.firstOnly = firstOnly;
     }
 
     /** Item click listener. */
-    public interface a_3 {
-        void onItemClick(a_2 adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /** Item long-click listener. */
-    public interface b {
-        boolean onItemLongClick(a_2 adapter, View view, int position);
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 }

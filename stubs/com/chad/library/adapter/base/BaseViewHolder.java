@@ -1,9 +1,8 @@
 /*
- * Stand-in for the quick-adapter library's view holder, under the short names the app uses:
- * a(id, text) sets a text, a(id, bitmap) and a(id, drawable) set an image, b(id, visible) shows
- * or hides a view.
+ * Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (JitPack only, not served here):
+ * sets a row's texts and images and shows or hides its views.
  */
-package com.a.a.a.a;
+package com.chad.library.adapter.base;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -12,28 +11,28 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class b_2 extends RecyclerView.ViewHolder {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
 
-    public b_2(View itemView) {
+    public BaseViewHolder(View itemView) {
         super(itemView);
     }
 
-    public b_2 a(int viewId, CharSequence text) {
+    public BaseViewHolder setText(int viewId, CharSequence text) {
         ((TextView) itemView.findViewById(viewId)).setText(text);
         return this;
     }
 
-    public b_2 a(int viewId, Bitmap bitmap) {
+    public BaseViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
         ((ImageView) itemView.findViewById(viewId)).setImageBitmap(bitmap);
         return this;
     }
 
-    public b_2 a(int viewId, Drawable drawable) {
+    public BaseViewHolder setImageDrawable(int viewId, Drawable drawable) {
         ((ImageView) itemView.findViewById(viewId)).setImageDrawable(drawable);
         return this;
     }
 
-    public b_2 b(int viewId, boolean visible) {
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         itemView.findViewById(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
