@@ -44,7 +44,7 @@ public class MainActivity extends SupportActivity {
 	}
 
 	private void applyLanguage() {
-		int languageType = PrefsUtils.getInt3(getApplicationContext(),
+		int languageType = PrefsUtils.getInt(getApplicationContext(),
 				"language_type", 0);
 		AppUtils.setLocale(getApplicationContext(), languageType);
 	}

@@ -48,7 +48,7 @@ public class SettingsTest {
         temperature.getView().findViewById(R.id.rb_huashi).performClick();
         temperature.getView().findViewById(R.id.tv_sure).performClick();
         AppLauncher.idle(500);
-        assertEquals("F", PrefsUtils.getString3(main, "temperature_type", "C"));
+        assertEquals("F", PrefsUtils.getString(main, "temperature_type", "C"));
         TextView shown = settings.getView().findViewById(R.id.tv_temperature_select);
         assertEquals(main.getString(R.string.setting_tempera_unit_select_h), shown.getText().toString());
     }
@@ -59,9 +59,9 @@ public class SettingsTest {
         settings.getView().findViewById(R.id.set_apk_clean_checkbox).performClick();
         settings.getView().findViewById(R.id.set_uninstall_checkbox).performClick();
         assertEquals(((CheckBox) settings.getView().findViewById(R.id.set_apk_clean_checkbox)).isChecked(),
-                PrefsUtils.getBoolean3(main, "share_apk_clean", !((CheckBox) settings.getView().findViewById(R.id.set_apk_clean_checkbox)).isChecked()));
+                PrefsUtils.getBoolean(main, "share_apk_clean", !((CheckBox) settings.getView().findViewById(R.id.set_apk_clean_checkbox)).isChecked()));
         assertEquals(((CheckBox) settings.getView().findViewById(R.id.set_uninstall_checkbox)).isChecked(),
-                PrefsUtils.getBoolean3(main, "share_uninstall_b", !((CheckBox) settings.getView().findViewById(R.id.set_uninstall_checkbox)).isChecked()));
+                PrefsUtils.getBoolean(main, "share_uninstall_b", !((CheckBox) settings.getView().findViewById(R.id.set_uninstall_checkbox)).isChecked()));
     }
 
     @Test
@@ -96,7 +96,7 @@ public class SettingsTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.cb_language).getVisibility());
         list.getChildAt(1).performClick();
         AppLauncher.idle(500);
-        assertEquals(1, PrefsUtils.getInt3(main, "language_type", 0));
+        assertEquals(1, PrefsUtils.getInt(main, "language_type", 0));
         TextView shown = settings.getView().findViewById(R.id.tv_language_select);
         assertEquals(main.getResources().getStringArray(R.array.array_language)[1], shown.getText().toString());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

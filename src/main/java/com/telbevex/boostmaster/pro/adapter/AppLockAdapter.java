@@ -63,7 +63,7 @@ public class AppLockAdapter extends BaseQuickAdapter<AppManager, BaseViewHolder>
      */
     private void bindAppInfo(BaseViewHolder helper, AppManager app) {
         try {
-            String appLockPwd = PrefsUtils.getString3(context, "applock_pwd_gesture", "");
+            String appLockPwd = PrefsUtils.getString(context, "applock_pwd_gesture", "");
             //密码为空，默认锁定
             if (TextUtils.isEmpty(appLockPwd)) {
                 TextView tv_appSize = (TextView) helper.itemView.findViewById(R.id.tv_appSize);

@@ -51,7 +51,7 @@ public class NotifiHideAdapter extends BaseQuickAdapter<NotifiHideInfo, BaseView
                     Animation animation = AnimationUtils.loadAnimation(context, R.anim.anim_left_right);
                     helper.itemView.startAnimation(animation);
                 }
-                PackageInfo packageInfo = AppUtils.getPackageInfo2(context, item.getPname());
+                PackageInfo packageInfo = AppUtils.getPackageInfo(context, item.getPname());
                 Bitmap icon = AppUtils.getAppIcon(context, item.getPname());
                 String title = item.getTitle();
                 // An empty title falls back to the app label; empty content falls back to that

@@ -191,20 +191,20 @@ public class BaseBackFragment extends SwipeBackFragment {
                                         PrivateBrowserActivity.class);
                                 startActivity(intent);
 
-                                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_finish_browser_click");
+                                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_finish_browser_click");
                             }
                             break;
                             case R.id.noti_manage_ftg_tab_sec_privt:
                                 extraTransaction().start(new NotiListFrg());
-                                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_finish_noti_click");
+                                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_finish_noti_click");
                                 break;
                             case R.id.ll_second_applock:
                                 AppUtils2.openAppLockScreen(_mActivity);
-                                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_finish_applocker_click");
+                                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_finish_applocker_click");
                                 break;
                             case R.id.ll_second_appmanager:
                                 extraTransaction().start(new AppManagerFragment());
-                                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_finish_appmanager_click");
+                                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_finish_appmanager_click");
                                 break;
                         }
 
@@ -596,7 +596,7 @@ public class BaseBackFragment extends SwipeBackFragment {
      */
     protected boolean needShowFinishPage(String time) {
         try {
-            long l = PrefsUtils.getLong3(getContext(), time);
+            long l = PrefsUtils.getLong(getContext(), time);
             long curTime = System.currentTimeMillis() - l;
             if (curTime < 5 * 60 * 1000) {
                 return true;
@@ -667,7 +667,7 @@ public class BaseBackFragment extends SwipeBackFragment {
                         // Only the shortfall is loaded here. For example, with a target of 12 and
                         // 5 running apps, at most 7 installed packages are added.
                         maxLoadNum -= num;
-                        List<PackageInfo> infoList = AppUtils.getInstalledPackages2(getContext());
+                        List<PackageInfo> infoList = AppUtils.getInstalledPackages(getContext());
                         if (infoList == null) {
                             return;
                         }

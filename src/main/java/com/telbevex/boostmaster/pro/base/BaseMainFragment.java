@@ -131,11 +131,11 @@ public abstract class BaseMainFragment extends SupportFragment {
     public void openApplock() {
         try {
             String typeofPwd;
-            int pwd_type = PrefsUtils.getInt3(_mActivity, "applock_pwd_type", 0);
+            int pwd_type = PrefsUtils.getInt(_mActivity, "applock_pwd_type", 0);
             if (pwd_type == 0) {
-                typeofPwd = PrefsUtils.getString3(_mActivity, "applock_pwd_gesture", "");
+                typeofPwd = PrefsUtils.getString(_mActivity, "applock_pwd_gesture", "");
             } else {
-                typeofPwd = PrefsUtils.getString3(_mActivity, "applock_pwd_num", "");
+                typeofPwd = PrefsUtils.getString(_mActivity, "applock_pwd_num", "");
             }
             Intent intent = new Intent(_mActivity, ApplockActivity.class);
             intent.putExtra("setpwd", TextUtils.isEmpty(typeofPwd));

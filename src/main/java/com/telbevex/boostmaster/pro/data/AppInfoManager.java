@@ -46,7 +46,7 @@ public class AppInfoManager {
     /**用时间排序*/
     private void updateCompareType(List<AppManager> installedApps){
 		try {
-			boolean type_time = PrefsUtils.getBoolean3(context,
+			boolean type_time = PrefsUtils.getBoolean(context,
 					"type_time", false);
 			if (type_time) {
 				for (int j=0;j<installedApps.size();j++) {
@@ -158,7 +158,7 @@ public class AppInfoManager {
 			if (arrAppInfo != null && arrAppInfo.size() > 0) {
 				//刷新应用信息
 				item = arrAppInfo.get(0);
-				PackageInfo info=AppUtils.getPackageInfo2(context, app);
+				PackageInfo info=AppUtils.getPackageInfo(context, app);
 				Bitmap icon=AppUtils.getAppIcon(context, app);
 				if(info!=null){
 					item.setName(info.applicationInfo.loadLabel(context.getPackageManager()).toString());
@@ -176,7 +176,7 @@ public class AppInfoManager {
 	/**
 	 * Returns 0 when no record exists or the query fails.
 	 */
-	public long getCacheSize2(String app) {
+	public long getCacheSize(String app) {
 		long cacheSize=0;
 		try {
 			List<AppManager> arrAppInfo = AppManager.find(AppManager.class,
@@ -216,7 +216,7 @@ public class AppInfoManager {
 			@Override
 			public void run() {
 				try {
-					PackageInfo info = AppUtils.getPackageInfo2(context, app);
+					PackageInfo info = AppUtils.getPackageInfo(context, app);
 					if (info != null) {
 						String title = info.applicationInfo.loadLabel(
 								context.getPackageManager()).toString();

@@ -64,7 +64,7 @@ public class AppLockMonitor {
      * foreground detection.
      */
     private boolean isLockEnabled() {
-        String pwd = PrefsUtils.getString3(context, "applock_pwd_gesture", "");
+        String pwd = PrefsUtils.getString(context, "applock_pwd_gesture", "");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (!TextUtils.isEmpty(pwd)) {
                 return true;
@@ -89,7 +89,7 @@ public class AppLockMonitor {
                     @Override
                     public void run() {
                         // Runs on the Timer's own background thread, not the main thread.
-                        boolean lockerSwitch = PrefsUtils.getBoolean3(context, "applock_switch", true);
+                        boolean lockerSwitch = PrefsUtils.getBoolean(context, "applock_switch", true);
                         if(!lockerSwitch){
                             // Logs only once per off period; the flag resets once the switch is on
                             // again.

@@ -43,7 +43,7 @@ public class CacheScanner {
                 long systemCache = 0;
                 long appCache = 0;
                 final List<Object> result = new ArrayList<>();
-                for (PackageInfo info : AppUtils.getInstalledPackages2(context)) {
+                for (PackageInfo info : AppUtils.getInstalledPackages(context)) {
                     try {
                         StorageStats stats = AppUtils.queryStorageStats(context, info.applicationInfo.uid);
                         long cache = stats == null ? 0 : stats.getCacheBytes();

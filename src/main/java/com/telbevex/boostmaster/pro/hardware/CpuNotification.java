@@ -81,7 +81,7 @@ public class CpuNotification {
 
 			// Any stored value other than "F", including the default "C", keeps Celsius.
 			// Fahrenheit is C × 1.8 + 32, so 50 becomes 122.
-			String selectUnit = PrefsUtils.getString3(context,
+			String selectUnit = PrefsUtils.getString(context,
 					"temperature_type", "C");
 			if (selectUnit.equals("F")) {// 是F
 				temp = (float) (temp * 1.8 + 32);

@@ -82,64 +82,64 @@ public class NativeAdManager {
                 // Scenes 14 and 15 are not mapped for native clicks and log nothing here.
                 switch (scene) {
                     case 1:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_clean_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_clean_nativead_click");
                         break;
                     case 2:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_boost_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_boost_nativead_click");
                         break;
                     case 3:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_battery_nativetad_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_battery_nativetad_click");
                         break;
                     case 4:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_cpu_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_cpu_nativead_click");
                         break;
                     case 5:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_tab2_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_tab2_nativead_click");
                         break;
                     case 6:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_tab3_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_tab3_nativead_click");
                         break;
                     case 7:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_noti_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_noti_nativead_click");
                         break;
                     case 8:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_noti_small_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_noti_small_nativead_click");
                         break;
                     case 9:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_installapp_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_installapp_nativead_click");
                         break;
                     case 10:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_applock_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_applock_nativead_click");
                         break;
                     case 11:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_browser_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_browser_nativead_click");
                         break;
                     case 12:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_appexit_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_appexit_nativead_click");
                         break;
                     case 13:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_lockerlist_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_lockerlist_nativead_click");
                         break;
                     case 16:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_clipboard_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_clipboard_nativead_click");
                         break;
                     case 17:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_phone_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_phone_nativead_click");
                         break;
                     case 18:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_wifi_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_wifi_nativead_click");
                         break;
                     case 19:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_sms_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_sms_nativead_click");
                         break;
                     case 20:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_unlock_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_unlock_nativead_click");
                         break;
                     case 21:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_batt_power_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_batt_power_nativead_click");
                         break;
                     case 22:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_main_bottom_nativead_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_main_bottom_nativead_click");
                         break;
                     default:
                         break;
@@ -192,43 +192,43 @@ public class NativeAdManager {
                 // and 14 and 15 are added.
                 switch (scene) {
                     case 1:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_clean_insertad_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_clean_insertad_click");
                         break;
                     case 2:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_boost_insertad_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_boost_insertad_click");
                         break;
                     case 3:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_battery_insertad_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_battery_insertad_click");
                         break;
                     case 4:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_cpu_insertad_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_cpu_insertad_click");
                         break;
                     case 7:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_noti_inters_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_noti_inters_click");
                         break;
                     case 14:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_mainegg_inters_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_mainegg_inters_click");
                         break;
                     case 15:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_firstpage_inters_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_firstpage_inters_click");
                         break;
                     case 16:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_clipboard_inters_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_clipboard_inters_click");
                         break;
                     case 17:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_phone_inters_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_phone_inters_click");
                         break;
                     case 18:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_wifi_inters_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_wifi_inters_click");
                         break;
                     case 19:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_sms_inters_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_sms_inters_click");
                         break;
                     case 20:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_unlock_inters_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_unlock_inters_click");
                         break;
                     case 21:
-                        AnalyticsTracker.getInstance(context).logEvent2("bm_batt_power_inters_click");
+                        AnalyticsTracker.getInstance(context).logEvent("bm_batt_power_inters_click");
                         break;
                     default:
                         break;

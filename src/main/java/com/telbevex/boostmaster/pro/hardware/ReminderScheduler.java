@@ -43,7 +43,7 @@ public class ReminderScheduler {
 		if (currentTime - firstInstallTime > 60 * 60 * 1000) {
 
 			// 1 h = 3,600,000 ms and 3 h = 10,800,000 ms. Both products fit in an int.
-			long lastCpuNotifiTime = PrefsUtils.getLong3(context,
+			long lastCpuNotifiTime = PrefsUtils.getLong(context,
 					"last_clear_cpu_notifi_time");
 
 			// 3个小时显示一次
@@ -67,7 +67,7 @@ public class ReminderScheduler {
 		try {
 			// 24 h = 86,400,000 ms, which fits in an int. The time is stored before the
 			// notification is shown.
-			long lastClearRubbishTime = PrefsUtils.getLong3(context,
+			long lastClearRubbishTime = PrefsUtils.getLong(context,
 					"last_clear_rubbish_notifi_time");
 			long currentTime = System.currentTimeMillis();
 
@@ -95,7 +95,7 @@ public class ReminderScheduler {
 			// same call.
 			boolean isCleanedMemory = false;
 
-			long cleanMemoryLastTime = PrefsUtils.getLong3(context,
+			long cleanMemoryLastTime = PrefsUtils.getLong(context,
 					"clean_memory_last_time");
 
 			long currentTime = System.currentTimeMillis();
@@ -114,11 +114,11 @@ public class ReminderScheduler {
 			}
 
 			// 获取屏幕点亮的时间间隔
-			long lastOpenScreenTime = PrefsUtils.getLong3(context,
+			long lastOpenScreenTime = PrefsUtils.getLong(context,
 					"open_screen_last_time");
 			// A window of 4 h (14,400,000 ms) restarts the count. Reaching 10 or more inside a
 			// window also restarts it and notifies.
-			int openCount = PrefsUtils.getInt3(context,
+			int openCount = PrefsUtils.getInt(context,
 					"open_screen_count", 0);
 
 			if (System.currentTimeMillis() - lastOpenScreenTime >= 4 * 60 * 60 * 1000) {

@@ -250,7 +250,7 @@ public class StatusNotifier {
                     String unit = StatusNotifier.this.context.getString(R.string.setting_tempera_unit_select);
                     // The handler reads this unit to pick its thresholds, so it is set before the
                     // message is sent.
-                    temperatureUnit = PrefsUtils.getString3(StatusNotifier.this.context, "temperature_type", "C");
+                    temperatureUnit = PrefsUtils.getString(StatusNotifier.this.context, "temperature_type", "C");
                     if (temperatureUnit.equals("F")) {
                         // 36 Celsius becomes 96.8 Fahrenheit.
                         temperature = (float) (temperature * 1.8 + 32);

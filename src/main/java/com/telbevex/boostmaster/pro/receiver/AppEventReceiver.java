@@ -77,7 +77,7 @@ public class AppEventReceiver extends BroadcastReceiver {
         String pname = intent.getData().getSchemeSpecificPart();
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             AppInfoManager.getInstance(context).insertAppAsync(pname);
-            String groups = PrefsUtils.getBoolean3(context, "share_apk_clean", true) ? dangerousGroups(context, pname) : "";
+            String groups = PrefsUtils.getBoolean(context, "share_apk_clean", true) ? dangerousGroups(context, pname) : "";
             if (!groups.isEmpty()) {
                 open(context, new Intent(context, InstallActivity.class)
                         .putExtra("uninstall_pname", pname)
@@ -85,7 +85,7 @@ public class AppEventReceiver extends BroadcastReceiver {
             }
         } else {
             AppInfoManager.getInstance(context).deleteByPname(pname);
-            if (PrefsUtils.getBoolean3(context, "share_uninstall_b", true)) {
+            if (PrefsUtils.getBoolean(context, "share_uninstall_b", true)) {
                 open(context, new Intent(context, UninstallActivity.class).putExtra("uninstall_pname", pname));
             }
         }

@@ -25,7 +25,7 @@ public class ScreenReceiver extends BroadcastReceiver{
 				AppLockManager.getInstance(context).resetAll(1);
 			} else if(Intent.ACTION_SCREEN_ON.equals(action)) {
 				AppLog.logError("SCREEN_ON");
-				PrefsUtils.setInt(context, "open_screen_count", PrefsUtils.getInt3(context, "open_screen_count", 0) + 1);
+				PrefsUtils.setInt(context, "open_screen_count", PrefsUtils.getInt(context, "open_screen_count", 0) + 1);
 				AppLockMonitor.getInstance(context).start();
 			}
 			// Reminders are checked for every delivered broadcast, not only screen on and off.

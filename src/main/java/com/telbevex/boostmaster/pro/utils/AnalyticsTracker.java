@@ -16,7 +16,7 @@ public class AnalyticsTracker {
         return instance;
     }
 
-    public void logEvent2(String event) {
+    public void logEvent(String event) {
         AppLog.logInfo("event: " + event);
     }
 

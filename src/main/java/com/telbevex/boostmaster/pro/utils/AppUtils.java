@@ -97,7 +97,7 @@ public class AppUtils {
 					scanListener.onFinish();
 				}
 			} else {
-				List<PackageInfo> pInfoList = AppUtils.getInstalledPackages2(context);
+				List<PackageInfo> pInfoList = AppUtils.getInstalledPackages(context);
 				if (pInfoList != null && pInfoList.size() > 0) {
 					appList = new ArrayList<AppManager>();
 					// Walks backwards because entries are removed from pInfoList during the loop;
@@ -277,7 +277,7 @@ public class AppUtils {
 			PackageManager pManager = context.getPackageManager();
 			Method getPackageSizeInfo = context.getPackageManager().getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				PackageInfo pInfo = getPackageInfo2(context, appManager.getPname());
+				PackageInfo pInfo = getPackageInfo(context, appManager.getPname());
 				if (pInfo != null) {
 					long cacheSizeBytes = 0;
 					long codeSizeBytes = 0;
@@ -431,7 +431,7 @@ public class AppUtils {
 	}
     
 	public static boolean isInstalled(Context context, String pName) {
-		return AppUtils.getPackageInfo2(context, pName) == null ? false : true;
+		return AppUtils.getPackageInfo(context, pName) == null ? false : true;
 	}
 
 	public static long getAvailableMemory(Context context) {
@@ -441,7 +441,7 @@ public class AppUtils {
 	    return memoryInfo.availMem;
 	}
 	
-	public static PackageInfo getPackageInfo2(Context context, String pName) {
+	public static PackageInfo getPackageInfo(Context context, String pName) {
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = context.getPackageManager().getPackageInfo(pName, PackageManager.GET_ACTIVITIES);
@@ -528,7 +528,7 @@ public class AppUtils {
     public static boolean isSystemApp(Context context, String pName) {
         boolean isSystem = false;
         try {
-            PackageInfo packageInfo = getPackageInfo2(context, pName);
+            PackageInfo packageInfo = getPackageInfo(context, pName);
             // Packages that cannot be found count as non-system.
             if(packageInfo != null && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 isSystem = true;
@@ -540,7 +540,7 @@ public class AppUtils {
         return isSystem;
     }
 
-    public static List<PackageInfo> getInstalledPackages2(Context context) {
+    public static List<PackageInfo> getInstalledPackages(Context context) {
         List<PackageInfo> pInfoList = null;
 		try {
 			pInfoList = context.getPackageManager().getInstalledPackages(0);
@@ -666,7 +666,7 @@ public class AppUtils {
 		try {
 			appIcon = (Bitmap) IconCache.getInstance().getCache().get(pName);
 			if (appIcon == null) {
-				PackageInfo pInfo = AppUtils.getPackageInfo2(context, pName);
+				PackageInfo pInfo = AppUtils.getPackageInfo(context, pName);
 				// Unknown packages return null without caching, so they are looked up again on the
 				// next call.
 				if (pInfo == null) {
@@ -698,7 +698,7 @@ public class AppUtils {
 	public static String getAppLabel(Context context, String pName) {
 		String label = null;
 		try {
-			PackageInfo pInfo = AppUtils.getPackageInfo2(context, pName);
+			PackageInfo pInfo = AppUtils.getPackageInfo(context, pName);
 			if(pInfo != null) {
 				label = pInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
 			}

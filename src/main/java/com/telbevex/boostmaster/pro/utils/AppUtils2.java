@@ -129,10 +129,10 @@ public class AppUtils2 {
     /** Opens the app lock: setting the password when none is set yet, else unlocking. */
     public static void openAppLockScreen(Context context) {
         String password;
-        if (PrefsUtils.getInt3(context, "applock_pwd_type", 0) == 0) {
-            password = PrefsUtils.getString3(context, "applock_pwd_gesture", "");
+        if (PrefsUtils.getInt(context, "applock_pwd_type", 0) == 0) {
+            password = PrefsUtils.getString(context, "applock_pwd_gesture", "");
         } else {
-            password = PrefsUtils.getString3(context, "applock_pwd_num", "");
+            password = PrefsUtils.getString(context, "applock_pwd_num", "");
         }
         Intent intent = new Intent(context, ApplockActivity.class);
         intent.putExtra("setpwd", TextUtils.isEmpty(password));

@@ -255,12 +255,12 @@ public class BackgroundJobsTest {
             app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         }
         AppLauncher.idle(100);
-        assertEquals(9, PrefsUtils.getInt3(app, "open_screen_count", 0));
+        assertEquals(9, PrefsUtils.getInt(app, "open_screen_count", 0));
         assertEquals(null, shadowOf(manager).getNotification(101));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         AppLauncher.idle(100);
         assertNotNull(shadowOf(manager).getNotification(101));
-        assertEquals(0, PrefsUtils.getInt3(app, "open_screen_count", 0));
+        assertEquals(0, PrefsUtils.getInt(app, "open_screen_count", 0));
     }
 
     @Test

@@ -122,7 +122,7 @@ public class AppLockListActivity extends BaseActivity{
 		intent.putExtra("applock_reset_pwd", true);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
-		AnalyticsTracker.getInstance(this).logEvent2("bm_applock_reset_click");
+		AnalyticsTracker.getInstance(this).logEvent("bm_applock_reset_click");
 	}
 	@OnClick({R.id.tv_close, R.id.tv_sure, R.id.ll_function_takephone, R.id.iv_guide_back})
 	public void onClick(View v) {
@@ -190,7 +190,7 @@ public class AppLockListActivity extends BaseActivity{
 	}
 	private void checkUsageStatsPermission() {
 		// The dialog is hidden below Lollipop or once the stored flag is true.
-		boolean state =  PrefsUtils.getBoolean3(mContext, "applock_usagestate", false);
+		boolean state =  PrefsUtils.getBoolean(mContext, "applock_usagestate", false);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !state) {
 			ll_applist_dialog.setVisibility(View.VISIBLE);
 			isInterceptBack = true;

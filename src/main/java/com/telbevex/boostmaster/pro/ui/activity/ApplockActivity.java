@@ -119,7 +119,7 @@ public class ApplockActivity extends BaseActivity {
 		checkShowGuidePname();
 		selectPwdType();
 		initSurfaceHolder();
-		AnalyticsTracker.getInstance(this).logEvent2(
+		AnalyticsTracker.getInstance(this).logEvent(
 				"bm_applock_show_count");
 	}
 
@@ -132,7 +132,7 @@ public class ApplockActivity extends BaseActivity {
 	};
 
 	private void checkShowGuidePname() {
-		String pwd = PrefsUtils.getString3(mContext,
+		String pwd = PrefsUtils.getString(mContext,
 				"applock_pwd_gesture", "");
 		if (TextUtils.isEmpty(pwd)) {
 			ll_applock_guide.setVisibility(View.VISIBLE);
@@ -243,10 +243,10 @@ public class ApplockActivity extends BaseActivity {
 			} else {// 确认密码
 				realPwd = "";
 				if (mode == 0) {
-					realPwd = PrefsUtils.getString3(mContext,
+					realPwd = PrefsUtils.getString(mContext,
 							"applock_pwd_gesture", "");
 				} else if (mode == 1) {
-					realPwd = PrefsUtils.getString3(mContext,
+					realPwd = PrefsUtils.getString(mContext,
 							"applock_pwd_num", "");
 				}
 				if (realPwd.equals(lastPwd1)) {// 密码匹配成功后
@@ -384,7 +384,7 @@ public class ApplockActivity extends BaseActivity {
 			PackageManager packageManager = mContext.getPackageManager();
 			PackageInfo info = null;
 			if (!TextUtils.isEmpty(topPname)) {
-				info = AppUtils.getPackageInfo2(mContext, topPname);
+				info = AppUtils.getPackageInfo(mContext, topPname);
 				drawable = AppUtils.getAppIcon(mContext, topPname);
 				if (info != null) {
 					applock_Appname = info.applicationInfo.loadLabel(
@@ -400,7 +400,7 @@ public class ApplockActivity extends BaseActivity {
 
 	private void selectPwdType() {
 		try {
-			int pwdType = PrefsUtils.getInt3(mContext,
+			int pwdType = PrefsUtils.getInt(mContext,
 					"applock_pwd_type", 0);
 			if (pwdType == 0) {// 手势
 				mPatternLockView.setVisibility(View.VISIBLE);

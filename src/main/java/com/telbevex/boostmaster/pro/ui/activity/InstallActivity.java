@@ -68,7 +68,7 @@ public class InstallActivity extends Activity {
 			tv_install_permission_des.setText(getString(
 					R.string.install_permission_des, count));// 设置提示语
 			// packageInfo is null when the package is not found; name then stays "".
-			PackageInfo packageInfo = AppUtils.getPackageInfo2(
+			PackageInfo packageInfo = AppUtils.getPackageInfo(
 					getApplicationContext(), pname);
 
 			String name = "";
@@ -120,7 +120,7 @@ public class InstallActivity extends Activity {
 				intent.putExtra("uninstall_pname", pname);
 				startActivity(intent);
 				finish();
-				AnalyticsTracker.getInstance(this).logEvent2("bm_outapp_install_check_click");
+				AnalyticsTracker.getInstance(this).logEvent("bm_outapp_install_check_click");
 				break;
 
 			default:

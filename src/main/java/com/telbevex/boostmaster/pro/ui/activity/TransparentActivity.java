@@ -19,7 +19,7 @@ public class TransparentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsTracker.getInstance(mContext).logEvent2("bm_noti_falshlight_click");
+        AnalyticsTracker.getInstance(mContext).logEvent("bm_noti_falshlight_click");
         checkPermission();
     }
 

@@ -203,7 +203,7 @@ public class UnLockActivity extends BaseActivity {
         try {
             long memory;
             if (manager != null) {
-                memory = AppInfoManager.getInstance(this).getCacheSize2(manager.getPname());
+                memory = AppInfoManager.getInstance(this).getCacheSize(manager.getPname());
             } else {
                 memory = 0;
             }

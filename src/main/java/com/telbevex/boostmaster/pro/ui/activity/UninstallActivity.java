@@ -198,7 +198,7 @@ public class UninstallActivity extends Activity {
 			uninstallTrashManager.deleteFiles(pname);
 		
 		    AnalyticsTracker.getInstance(UninstallActivity.this)
-			.logEvent2("bm_outapp_uninstall_clean_click");
+			.logEvent("bm_outapp_uninstall_clean_click");
 		
 			break;
 		default:

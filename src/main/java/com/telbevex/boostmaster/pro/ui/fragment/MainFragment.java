@@ -103,7 +103,7 @@ public class MainFragment extends SupportFragment {
 
     private void setBatteryTotalTime() {
         try {
-            long temTime = PrefsUtils.getLong3(getContext(), "share_last_c_ti");
+            long temTime = PrefsUtils.getLong(getContext(), "share_last_c_ti");
             if (System.currentTimeMillis() - temTime >= 24L * 60L * 60L * 1000L) {
                 PrefsUtils.setLong(getContext(),"share_last_c_ti", System.currentTimeMillis());
                 float g = AppUtils2.randomFloat(18.5F, 24.9F);
@@ -157,20 +157,20 @@ public class MainFragment extends SupportFragment {
         switch (fromVal) {
             case 11: {
                 //通知栏垃圾清理
-                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_noti_clean_click");
+                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_noti_clean_click");
                 startBrotherFragment(RubbishCleanFragment.newInstance());
                 break;
             }
             case 12: {
                 //通知栏急速加速
-                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_noti_boost_click");
+                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_noti_boost_click");
                 startBrotherFragment(BoostCleanFragment.newInstance());
 
                 break;
             }
             case 15: {
                 //设置档点击CPU通知
-                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_noti_cpu_click");
+                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_noti_cpu_click");
 
                 startBrotherFragment(CPUCoolerFragment.newInstance());
                 CpuNotification.getInstance(_mActivity).cancelNotification();
@@ -178,26 +178,26 @@ public class MainFragment extends SupportFragment {
             }
             case 16: {
                 //强制停止加速栏清理
-                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_noti_bar_clean_click");
+                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_noti_bar_clean_click");
                 startBrotherFragment(RubbishCleanFragment.newInstance());
                 break;
             }
             case 17: {
                 //强制停止加速栏急速加速
-                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_noti_bar_boost_click");
+                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_noti_bar_boost_click");
                 startBrotherFragment(BoostCleanFragment.newInstance());
                 break;
             }
             case 18: {
                 //强制停止加速栏 隐藏点击
-                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_noti_hide_click");
+                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_noti_hide_click");
                 startBrotherFragment(NotiListFrg.newInstance());
 
 
                 break;
             }
             case 19: {
-                AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_noti_bar_cpu_click");
+                AnalyticsTracker.getInstance(_mActivity).logEvent("bm_noti_bar_cpu_click");
                 startBrotherFragment(CPUCoolerFragment.newInstance());
 
 
@@ -264,7 +264,7 @@ public class MainFragment extends SupportFragment {
         iv_first_icon.setImageResource(R.drawable.ic_icon_boost_red);
         if (index == 0) {
             test = getString(R.string.setting_tempera_unit_select);
-            String type2 = PrefsUtils.getString3(_mActivity, "temperature_type", "C");
+            String type2 = PrefsUtils.getString(_mActivity, "temperature_type", "C");
             if (type2.equals("F")) {
                 //degrees Fahrenheit=Celsius * 1.8 + 32
                 randomIntInRange = (float) (randomIntInRange * 1.80d + 32);
@@ -299,15 +299,15 @@ public class MainFragment extends SupportFragment {
                     showHideFragment(mFragments[position], mFragments[prePosition]);
                     switch (position) {
                         case 0: {
-                            AnalyticsTracker.getInstance(getContext()).logEvent2("bm_tab_home_click");
+                            AnalyticsTracker.getInstance(getContext()).logEvent("bm_tab_home_click");
                             break;
                         }
                         case 1: {
-                            AnalyticsTracker.getInstance(getContext()).logEvent2("bm_tab_advanced_click");
+                            AnalyticsTracker.getInstance(getContext()).logEvent("bm_tab_advanced_click");
                             break;
                         }
                         case 2: {
-                            AnalyticsTracker.getInstance(getContext()).logEvent2("bm_tab_me_click");
+                            AnalyticsTracker.getInstance(getContext()).logEvent("bm_tab_me_click");
                             break;
                         }
                     }

@@ -42,6 +42,6 @@ public class ApplockPatternTest {
         draw(pattern, 0, 0, 0, 1, 0, 2, 1, 2);
         assertEquals(activity.getString(R.string.applock_second_input), state.getText().toString());
         draw(pattern, 0, 0, 0, 1, 0, 2, 1, 2);
-        assertEquals("0125", PrefsUtils.getString3(activity, "applock_pwd_gesture", ""));
+        assertEquals("0125", PrefsUtils.getString(activity, "applock_pwd_gesture", ""));
     }
 }

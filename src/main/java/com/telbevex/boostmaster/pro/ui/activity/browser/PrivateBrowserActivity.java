@@ -540,7 +540,7 @@ public class PrivateBrowserActivity extends BaseActivity implements View.OnClick
             AppUtils2.setTranslucentStatus(this, true);
             initView();
             initAd();
-            AnalyticsTracker.getInstance(this).logEvent2("bm_browser_show_count");
+            AnalyticsTracker.getInstance(this).logEvent("bm_browser_show_count");
             // Runs after initView because loading a URL toggles the views found there.
             checkOutsideData();
         } catch (Exception e) {

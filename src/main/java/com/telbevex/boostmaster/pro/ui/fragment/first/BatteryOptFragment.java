@@ -121,7 +121,7 @@ public class BatteryOptFragment extends BaseBackFragment {
     private int[] getHourAndMinute(int progress) {
         int[] hourAndMin = {0, 0};
         try {
-            long totalTime = PrefsUtils.getLong3(getContext(), "share_tot_ti");
+            long totalTime = PrefsUtils.getLong(getContext(), "share_tot_ti");
             int batteryPercentCur = (int) (1.0f * progress / 100 * (totalTime > 0 ? totalTime : (24 * 60 * 60 * 1000)));// 当前电池剩余时间
             int hour = batteryPercentCur / (1000 * 60 * 60);
             int minute = batteryPercentCur % (1000 * 60 * 60) / (1000 * 60);
@@ -566,7 +566,7 @@ public class BatteryOptFragment extends BaseBackFragment {
                     // Apps are closed right away. The animations do not wait for them to finish.
                     MemoryCleaner.getInstance(getContext()).killSelectedApps(mSelectedList);
                     MemoryCleaner.getInstance(getContext()).cleanMemory((MemoryCleaner.CleanCallback) null);
-                    AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_battery_clean_click");
+                    AnalyticsTracker.getInstance(_mActivity).logEvent("bm_battery_clean_click");
                     break;
                 case R.id.titlebar_back:
                     _mActivity.onBackPressed();

@@ -379,7 +379,7 @@ public class BoostCleanFragment extends BaseBackFragment {
         try {
             long _appCacheSize = 0;
             if (currentApp != null)
-                _appCacheSize = AppInfoManager.getInstance(_mActivity).getCacheSize2(currentApp.getPname());
+                _appCacheSize = AppInfoManager.getInstance(_mActivity).getCacheSize(currentApp.getPname());
 
             // A size of 0, or no current app yet, is replaced by a random 20–50 MB. For example,
             // 30 gives 31,457,280 bytes.

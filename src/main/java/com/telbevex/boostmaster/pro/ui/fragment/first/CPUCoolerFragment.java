@@ -354,7 +354,7 @@ public class CPUCoolerFragment extends BaseBackFragment {
      */
     private void setCpuText() {
         try {
-            String temp_type = PrefsUtils.getString3(_mActivity, "temperature_type", "C");
+            String temp_type = PrefsUtils.getString(_mActivity, "temperature_type", "C");
             if (topNameTextView != null) {
                 topNameTextView.setText(String.valueOf(cpu_float));
                 if (temp_type.equals("F")) {
@@ -466,7 +466,7 @@ public class CPUCoolerFragment extends BaseBackFragment {
                     // user sees.
                     MemoryCleaner.getInstance(getContext()).killSelectedApps(mSelectedList);
                     MemoryCleaner.getInstance(getContext()).cleanMemory(null);
-                    AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_cpu_clean_click");
+                    AnalyticsTracker.getInstance(_mActivity).logEvent("bm_cpu_clean_click");
                     break;
             }
         } catch (Exception e) {

@@ -161,10 +161,10 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
      */
     private void checkRedIcon() {
         try {
-            long b = PrefsUtils.getLong3(getContext(), "share_l_c_b");
-            long r = PrefsUtils.getLong3(getContext(), "share_l_c_r");
-            long c = PrefsUtils.getLong3(getContext(), "share_l_c_c");
-            long bat = PrefsUtils.getLong3(getContext(), "share_l_c_bty");
+            long b = PrefsUtils.getLong(getContext(), "share_l_c_b");
+            long r = PrefsUtils.getLong(getContext(), "share_l_c_r");
+            long c = PrefsUtils.getLong(getContext(), "share_l_c_c");
+            long bat = PrefsUtils.getLong(getContext(), "share_l_c_bty");
 
             updateRedIcon(b, ll_first_red_icon_memory);
             updateRedIcon(r, ll_first_red_icon_rubbish);
@@ -210,25 +210,25 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
             if (rootLayout == null)
                 return;
             int click = 0;
-            long b = PrefsUtils.getLong3(getContext(), "share_l_c_b");
+            long b = PrefsUtils.getLong(getContext(), "share_l_c_b");
             long b3 = System.currentTimeMillis() - b;
             if (b3 < 5 * 60 * 1000) {
                 click++;
             }
 
-            long r = PrefsUtils.getLong3(getContext(), "share_l_c_r");
+            long r = PrefsUtils.getLong(getContext(), "share_l_c_r");
             long r3 = System.currentTimeMillis() - r;
             if (r3 < 5 * 60 * 1000) {
                 click++;
             }
 
-            long c = PrefsUtils.getLong3(getContext(), "share_l_c_c");
+            long c = PrefsUtils.getLong(getContext(), "share_l_c_c");
             long c3 = System.currentTimeMillis() - c;
             if (c3 < 5 * 60 * 1000) {
                 click++;
             }
 
-            long bat = PrefsUtils.getLong3(getContext(), "share_l_c_bty");
+            long bat = PrefsUtils.getLong(getContext(), "share_l_c_bty");
 
             long bat3 = System.currentTimeMillis() - bat;
             if (bat3 < 5 * 60 * 1000) {
@@ -328,7 +328,7 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
                 @Override
                 public void onClick(View v) {
                     ((MainFragment) FirstTabFragment.this.getParentFragment()).startBrotherFragment(BoostCleanFragment.newInstance());
-                    AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_home_bigbtn_click");
+                    AnalyticsTracker.getInstance(_mActivity).logEvent("bm_home_bigbtn_click");
                 }
             });
 
@@ -505,19 +505,19 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
                 switch (view.getId()) {
                     case R.id.main_btn1:
                         ((MainFragment) FirstTabFragment.this.getParentFragment()).startBrotherFragment(RubbishCleanFragment.newInstance());
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_home_clean_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_home_clean_click");
                         break;
                     case R.id.main_btn2:
                         ((MainFragment) FirstTabFragment.this.getParentFragment()).startBrotherFragment(BoostCleanFragment.newInstance());
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_home_boost_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_home_boost_click");
                         break;
                     case R.id.main_btn3:
                         ((MainFragment) FirstTabFragment.this.getParentFragment()).startBrotherFragment(BatteryOptFragment.newInstance());
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_home_battery_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_home_battery_click");
                         break;
                     case R.id.main_btn4:
                         ((MainFragment) FirstTabFragment.this.getParentFragment()).startBrotherFragment(CPUCoolerFragment.newInstance());
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_home_cpu_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_home_cpu_click");
                         break;
                 }
             } catch (Exception e) {
@@ -559,7 +559,7 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
                 case R.id.iv_applock:
                     openApplock();
                     if (_mActivity != null) {
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_home_applock_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_home_applock_click");
                     }
 
                     break;
@@ -587,7 +587,7 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
                             mIntersAdManager.loadAd(105);
                         }
 
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_home_egg_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_home_egg_click");
                     }
                     break;
             }

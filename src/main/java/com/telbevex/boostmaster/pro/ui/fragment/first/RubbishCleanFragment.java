@@ -644,7 +644,7 @@ public class RubbishCleanFragment extends BaseBackFragment {
                     , buffer.toString()));
             delete();
 
-            AnalyticsTracker.getInstance(getContext()).logEvent2("bm_clean_startclean_click");
+            AnalyticsTracker.getInstance(getContext()).logEvent("bm_clean_startclean_click");
 
         } catch (Exception e) {
             AppLog.logException(e);

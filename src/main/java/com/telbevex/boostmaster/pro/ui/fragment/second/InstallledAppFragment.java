@@ -148,7 +148,7 @@ public class InstallledAppFragment extends SupportFragment {
             adLayout = (LinearLayout) view.findViewById(R.id.ins_adLayout);
             adCardView = view.findViewById(R.id.ins_ad_card);
             // Both preferences default to false, so on first launch both tabs are drawn gray.
-            boolean type_size = PrefsUtils.getBoolean3(_mActivity, "type_size", false);
+            boolean type_size = PrefsUtils.getBoolean(_mActivity, "type_size", false);
             if (type_size) {
                 ll_install_app_size.setBackground(getResources().getDrawable(R.drawable.shape_install_app_size));
             } else {
@@ -156,7 +156,7 @@ public class InstallledAppFragment extends SupportFragment {
 
             }
             if (isSdkVersionUP21()) {
-                boolean type_time = PrefsUtils.getBoolean3(_mActivity, "type_time", false);
+                boolean type_time = PrefsUtils.getBoolean(_mActivity, "type_time", false);
                 if (type_time) {
                     ll_install_app_times.setBackground(getResources().getDrawable(R.drawable.shape_install_app_size));
                 } else {
@@ -181,7 +181,7 @@ public class InstallledAppFragment extends SupportFragment {
             return true;
         }
         // Returns a stored flag and does not query the system.
-        boolean isPermission = PrefsUtils.getBoolean3(_mActivity, "applock_usagestate", false);
+        boolean isPermission = PrefsUtils.getBoolean(_mActivity, "applock_usagestate", false);
         return isPermission;
     }
 
@@ -572,7 +572,7 @@ public class InstallledAppFragment extends SupportFragment {
             if (isUpdateList && isHavePermission()) {
                 adapter.setShowDetails(true);
                 adapter.notifyDataSetChanged();
-                boolean type_size = PrefsUtils.getBoolean3(_mActivity, "type_size", false);
+                boolean type_size = PrefsUtils.getBoolean(_mActivity, "type_size", false);
                 if (type_size) {
                     updateRuningSize();
                 } else {

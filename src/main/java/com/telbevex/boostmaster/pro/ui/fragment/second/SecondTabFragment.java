@@ -169,20 +169,20 @@ public class SecondTabFragment extends BaseMainFragment {
                     // other parent throws in the cast, which is logged.
                     case R.id.noti_manage_ftg_tab_sec_privt:
                         ((MainFragment)getParentFragment()).startBrotherFragment(new NotiListFrg());
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_tab2_noti_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_tab2_noti_click");
                         break;
                     case R.id.privt_browser_ftg_tab_sec_privt:
                         Intent browserIntent = new Intent(_mActivity, PrivateBrowserActivity.class);
                         startActivity(browserIntent);
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_tab2_browser_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_tab2_browser_click");
                         break;
                     case R.id.ll_second_appmanager:
                         ((MainFragment)getParentFragment()).startBrotherFragment(new AppManagerFragment());
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_tab2_appmanager_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_tab2_appmanager_click");
                         break;
                     case R.id.ll_second_applock:
                         openApplock();
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_tab2_applocker_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_tab2_applocker_click");
                         break;
                     // Unlike the other entries, this click logs no analytics event.
                     case R.id.ll_second_clipboard:

@@ -65,7 +65,7 @@ public class LanguageFragment extends BaseBackFragment {
         List<LanguageItem> list = new ArrayList<LanguageItem>();
         try {
             String[] array_language = getResources().getStringArray(R.array.array_language);
-            int language_type = PrefsUtils.getInt3(_mActivity, "language_type", 0);
+            int language_type = PrefsUtils.getInt(_mActivity, "language_type", 0);
             for (int i = 0; i < array_language.length; i++) {
                 LanguageItem languageItem = new LanguageItem();
                 languageItem.setName(array_language[i]);

@@ -66,11 +66,11 @@ public class SettingFragment extends BaseBackFragment {
             initToolbarNav(mToolbar);
             mToolbar.setBackgroundColor(getResources().getColor(R.color.setting_bar_color));
 
-            int language_type = PrefsUtils.getInt3(_mActivity, "language_type", 0);
+            int language_type = PrefsUtils.getInt(_mActivity, "language_type", 0);
             String[] array_language = getResources().getStringArray(R.array.array_language);
             tv_language_select.setText(array_language[language_type]);
 
-            String temperature_type = PrefsUtils.getString3(_mActivity, "temperature_type", "C");
+            String temperature_type = PrefsUtils.getString(_mActivity, "temperature_type", "C");
             // Only the exact value "F" shows the second label; anything else, including the
             // default "C", shows the first.
             if (temperature_type.equals("F")) {
@@ -79,8 +79,8 @@ public class SettingFragment extends BaseBackFragment {
                 tv_temperature_select.setText(getString(R.string.setting_tempera_unit_select));
             }
 
-            boolean apkClean = PrefsUtils.getBoolean3(getContext(), "share_apk_clean", true);
-            boolean uninstall = PrefsUtils.getBoolean3(getContext(), "share_uninstall_b", true);
+            boolean apkClean = PrefsUtils.getBoolean(getContext(), "share_apk_clean", true);
+            boolean uninstall = PrefsUtils.getBoolean(getContext(), "share_uninstall_b", true);
             // Checked state is set before the listeners are attached, so restoring it does not
             // write the preferences back. Both default to true when unset.
             apkCleanCheckBox.setChecked(apkClean);
@@ -99,9 +99,9 @@ public class SettingFragment extends BaseBackFragment {
                 @Override
                 public void onClick(View v) {
                     if (apkCleanCheckBox.isChecked()){
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_set_apkclean_yes_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_set_apkclean_yes_click");
                     }else {
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_set_apkclean_no_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_set_apkclean_no_click");
                     }
                 }
             });
@@ -117,9 +117,9 @@ public class SettingFragment extends BaseBackFragment {
                 @Override
                 public void onClick(View v) {
                     if (uninstallCheckBox.isChecked()){
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_set_uninstall_yes_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_set_uninstall_yes_click");
                     }else {
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_set_uninstall_no_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_set_uninstall_no_click");
                     }
                 }
             });
@@ -145,11 +145,11 @@ public class SettingFragment extends BaseBackFragment {
             switch (v.getId()){
                 case R.id.ll_setting_language:
                     extraTransaction().startForResult(new LanguageFragment(), 1);
-                    AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_set_lan_click");
+                    AnalyticsTracker.getInstance(_mActivity).logEvent("bm_set_lan_click");
                     break;
                 case R.id.ll_setting_temperature:
                     extraTransaction().startForResult(new TemperatureFragment(), 2);
-                    AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_set_temper_click");
+                    AnalyticsTracker.getInstance(_mActivity).logEvent("bm_set_temper_click");
                     break;
             }
         }

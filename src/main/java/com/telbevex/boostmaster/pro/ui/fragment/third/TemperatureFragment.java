@@ -52,7 +52,7 @@ public class TemperatureFragment extends BaseBackFragment {
     private void initView(){
         // Runs before setClickListener, so this initial check fires no change listener and leaves
         // the preference and temperature_unit untouched.
-        String temperature_type = PrefsUtils.getString3(_mActivity, "temperature_type", "C");
+        String temperature_type = PrefsUtils.getString(_mActivity, "temperature_type", "C");
         if (temperature_type.equals("F")){
             rb_huashi.setChecked(true);
         }else {
@@ -80,7 +80,7 @@ public class TemperatureFragment extends BaseBackFragment {
                         // Empty means the selection never changed, so the label is rebuilt from
                         // the stored unit, with only "F" giving the second label.
                         if (TextUtils.isEmpty(temperature_unit)) {
-                            temperature_unit = PrefsUtils.getString3(_mActivity, "temperature_type", "C");
+                            temperature_unit = PrefsUtils.getString(_mActivity, "temperature_type", "C");
                             if (temperature_unit.equals("F")) {
                                 temperature_unit = getString(R.string.setting_tempera_unit_select_h);
                             } else {

@@ -44,15 +44,15 @@ public class ThirdTabFragment extends BaseMainFragment {
                 switch (paramAnonymousView.getId()) {
                     case R.id.tv_third_setting:
                         ((MainFragment) getParentFragment()).startBrotherFragment(new SettingFragment());
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_tab3_set_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_tab3_set_click");
                         break;
                     case R.id.tv_third_about:
                         ((MainFragment) getParentFragment()).startBrotherFragment(new AboutFragment());
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_tab3_about_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_tab3_about_click");
                         break;
                     case R.id.tv_third_feedback:
                         openEmail();
-                        AnalyticsTracker.getInstance(_mActivity).logEvent2("bm_tab3_feedback_click");
+                        AnalyticsTracker.getInstance(_mActivity).logEvent("bm_tab3_feedback_click");
                         break;
 
                 }

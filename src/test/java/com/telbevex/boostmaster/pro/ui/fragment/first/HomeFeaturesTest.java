@@ -102,7 +102,7 @@ public class HomeFeaturesTest {
         BoostCleanFragment boost = open(R.id.main_btn2, BoostCleanFragment.class, 40);
         String freed = text(boost, R.id.boost_total_num) + text(boost, R.id.boost_total_unit);
         assertEquals(main.getString(R.string.string_junk_cleaned, freed), text(boost, R.id.clean_finish_info));
-        assertTrue(PrefsUtils.getLong3(main, "share_l_c_b") > 0);
+        assertTrue(PrefsUtils.getLong(main, "share_l_c_b") > 0);
         View browserEntry = boost.getView().findViewById(R.id.privt_browser_ftg_tab_sec_privt);
         AppLauncher.assertOnScreen(boost.getView().findViewById(R.id.clean_finish_info), browserEntry);
         browserEntry.performClick();

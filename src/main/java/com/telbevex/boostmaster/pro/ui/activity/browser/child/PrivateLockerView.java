@@ -105,7 +105,7 @@ public class PrivateLockerView implements View.OnClickListener {
                 }
             } else {
                 // Wrong drawings in unlock mode are not counted, so attempts are unlimited.
-                String oldPwd = PrefsUtils.getString3(mContext, SHARE_PRIVATE_BOOK_MARK_PWD, "");
+                String oldPwd = PrefsUtils.getString(mContext, SHARE_PRIVATE_BOOK_MARK_PWD, "");
                 if(pwd.equals(oldPwd)) {
                     lockView.setViewMode(PatternLockView.PatternViewMode.CORRECT);
                     if(mLockerListener != null) {
@@ -193,7 +193,7 @@ public class PrivateLockerView implements View.OnClickListener {
      * True only when a non-empty pattern string is saved.
      */
     public boolean hasBookMarkPassword() {
-        String oldPwd = PrefsUtils.getString3(mContext, SHARE_PRIVATE_BOOK_MARK_PWD, "");
+        String oldPwd = PrefsUtils.getString(mContext, SHARE_PRIVATE_BOOK_MARK_PWD, "");
         if(TextUtils.isEmpty(oldPwd)) {
             return false;
         }else {
