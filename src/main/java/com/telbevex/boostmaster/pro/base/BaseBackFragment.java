@@ -243,7 +243,7 @@ public class BaseBackFragment extends SwipeBackFragment {
         try {
             ActivityManager manager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> appProcesses = manager.getRunningAppProcesses();
-            int counnt1 = 0;
+            int loadedCount = 0;
             if (appProcesses != null && appProcesses.size() > 0) {
                 String selfPackageName = getContext().getPackageName();
 
@@ -279,9 +279,9 @@ public class BaseBackFragment extends SwipeBackFragment {
                     // thread, so every add is done under the list's lock.
                     synchronized (mList) {
                         mList.add(info);
-                        counnt1++;
+                        loadedCount++;
                     }
-                    if (counnt1 >= maxLoadNum) {
+                    if (loadedCount >= maxLoadNum) {
                         break;
                     }
 
@@ -596,8 +596,8 @@ public class BaseBackFragment extends SwipeBackFragment {
      */
     protected boolean needShowFinishPage(String time) {
         try {
-            long l = PrefsUtils.getLong(getContext(), time);
-            long curTime = System.currentTimeMillis() - l;
+            long lastTime = PrefsUtils.getLong(getContext(), time);
+            long curTime = System.currentTimeMillis() - lastTime;
             if (curTime < 5 * 60 * 1000) {
                 return true;
             }

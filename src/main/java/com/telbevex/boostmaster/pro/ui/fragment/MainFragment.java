@@ -106,9 +106,9 @@ public class MainFragment extends SupportFragment {
             long temTime = PrefsUtils.getLong(getContext(), "share_last_c_ti");
             if (System.currentTimeMillis() - temTime >= 24L * 60L * 60L * 1000L) {
                 PrefsUtils.setLong(getContext(),"share_last_c_ti", System.currentTimeMillis());
-                float g = AppUtils2.randomFloat(18.5F, 24.9F);
-                long l = (long) (g * 3.6E06F);
-                PrefsUtils.setLong(getContext(),"share_tot_ti", l);
+                float hours = AppUtils2.randomFloat(18.5F, 24.9F);
+                long totalTime = (long) (hours * 3.6E06F);
+                PrefsUtils.setLong(getContext(),"share_tot_ti", totalTime);
             }
         } catch (Exception e) {
             AppLog.logException(e);
@@ -264,8 +264,8 @@ public class MainFragment extends SupportFragment {
         iv_first_icon.setImageResource(R.drawable.ic_icon_boost_red);
         if (index == 0) {
             test = getString(R.string.setting_tempera_unit_select);
-            String type2 = PrefsUtils.getString(_mActivity, "temperature_type", "C");
-            if (type2.equals("F")) {
+            String temperatureType = PrefsUtils.getString(_mActivity, "temperature_type", "C");
+            if (temperatureType.equals("F")) {
                 //degrees Fahrenheit=Celsius * 1.8 + 32
                 randomIntInRange = (float) (randomIntInRange * 1.80d + 32);
                 test = getString(R.string.setting_tempera_unit_select_h);
@@ -277,8 +277,8 @@ public class MainFragment extends SupportFragment {
         tv_exite_des1.setText(getString(R.string.exite_des1, test, type));
 
         if (index == 2) {
-            int randomIntInRange2 = AppUtils2.randomIntBetween(10, 15);
-            tv_exite_des1.setText(getString(R.string.exite_des1_b, String.valueOf(randomIntInRange2)));
+            int extraMinutes = AppUtils2.randomIntBetween(10, 15);
+            tv_exite_des1.setText(getString(R.string.exite_des1_b, String.valueOf(extraMinutes)));
             iv_first_icon.setImageResource(R.drawable.home_battery_saver_red);
         }
     }

@@ -243,7 +243,7 @@ public class BoostCleanFragment extends BaseBackFragment {
                 PrefsUtils.setLong(getContext(), "share_l_c_b", System.currentTimeMillis());
             }
             // The status bar spacer is only kept from API 19, where translucent status bars exist.
-            if (Build.VERSION.SDK_INT < 19)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 main_statusbar.setVisibility(View.GONE);
         } catch (Exception e) {
             AppLog.logException(e);
@@ -455,12 +455,12 @@ public class BoostCleanFragment extends BaseBackFragment {
                 }
             });
             // The round line and unit text share alpha, whose listener opens the finish page. The
-            // number and released text use alpha1, which has no listener.
+            // number and released text use hideAlpha, which has no listener.
             mRoundLineView.startAnimation(alpha);
-            AlphaAnimation alpha1 = getHideAlphaAnimation();
-            totalNumTextView.startAnimation(alpha1);
+            AlphaAnimation hideAlpha = getHideAlphaAnimation();
+            totalNumTextView.startAnimation(hideAlpha);
             totalUnitTextView.startAnimation(alpha);
-            releasedTextView.startAnimation(alpha1);
+            releasedTextView.startAnimation(hideAlpha);
         } catch (Exception e) {
             AppLog.logException(e);
         }

@@ -199,7 +199,7 @@ public class CPUCoolerFragment extends BaseBackFragment {
                 changeBgColor(fromBgColor, toBgColor, 3000, rootLayout);
             }
             // The status bar placeholder view is hidden below API 19.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 main_statusbar.setVisibility(View.GONE);
             }
 
@@ -359,9 +359,9 @@ public class CPUCoolerFragment extends BaseBackFragment {
                 topNameTextView.setText(String.valueOf(cpu_float));
                 if (temp_type.equals("F")) {
                     // Celsius to Fahrenheit, e.g. 42.5 gives 108.5.
-                    float f = (float) (cpu_float * 1.8 + 32);
-                    f = SizeFormatter.roundToDecimals(f, 2);
-                    topNameTextView.setText(String.valueOf(f));
+                    float fahrenheit = (float) (cpu_float * 1.8 + 32);
+                    fahrenheit = SizeFormatter.roundToDecimals(fahrenheit, 2);
+                    topNameTextView.setText(String.valueOf(fahrenheit));
                 }
             }
 

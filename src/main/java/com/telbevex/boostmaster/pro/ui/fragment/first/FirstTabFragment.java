@@ -47,7 +47,7 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
     private LinearLayout btnManager;
     private LinearLayout btnCpu;
     private Animation anim;
-    private Animation anim1;
+    private Animation topIconAnim;
 
     private ImageView topIcon;
 
@@ -188,8 +188,8 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
      */
     private void updateRedIcon(long lastTime, LinearLayout iconView) {
         try {
-            long b3 = System.currentTimeMillis() - lastTime;
-            if (b3 >= 60 * 60 * 1000 && RED_ICON_CURRENT < RED_ICON_MAX) { //1小时打开app超过1小时，小红点显示
+            long elapsed = System.currentTimeMillis() - lastTime;
+            if (elapsed >= 60 * 60 * 1000 && RED_ICON_CURRENT < RED_ICON_MAX) { //1小时打开app超过1小时，小红点显示
                 RED_ICON_CURRENT++;
                 iconView.setVisibility(View.VISIBLE);
             } else {
@@ -211,27 +211,27 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
                 return;
             int click = 0;
             long b = PrefsUtils.getLong(getContext(), "share_l_c_b");
-            long b3 = System.currentTimeMillis() - b;
-            if (b3 < 5 * 60 * 1000) {
+            long sinceBoost = System.currentTimeMillis() - b;
+            if (sinceBoost < 5 * 60 * 1000) {
                 click++;
             }
 
             long r = PrefsUtils.getLong(getContext(), "share_l_c_r");
-            long r3 = System.currentTimeMillis() - r;
-            if (r3 < 5 * 60 * 1000) {
+            long sinceClean = System.currentTimeMillis() - r;
+            if (sinceClean < 5 * 60 * 1000) {
                 click++;
             }
 
             long c = PrefsUtils.getLong(getContext(), "share_l_c_c");
-            long c3 = System.currentTimeMillis() - c;
-            if (c3 < 5 * 60 * 1000) {
+            long sinceCool = System.currentTimeMillis() - c;
+            if (sinceCool < 5 * 60 * 1000) {
                 click++;
             }
 
             long bat = PrefsUtils.getLong(getContext(), "share_l_c_bty");
 
-            long bat3 = System.currentTimeMillis() - bat;
-            if (bat3 < 5 * 60 * 1000) {
+            long sinceBattery = System.currentTimeMillis() - bat;
+            if (sinceBattery < 5 * 60 * 1000) {
                 click++;
             }
 
@@ -244,8 +244,8 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
                     // With two recent uses the colour is picked at random: remainder 0 of 3 gives
                     // orange, and 1 or 2 give red, so orange comes up about one time in three.
                     int random = AppUtils2.randomIntBelow(100);
-                    int r2 = random % 3;
-                    switch (r2) {
+                    int pick = random % 3;
+                    switch (pick) {
                         case 0:
                             rootLayout.setBackgroundColor(midBgColor);
                             break;
@@ -289,9 +289,9 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
             topCircleLayout = (RelativeLayout) view.findViewById(R.id.frameLayout);
             anim = AnimationUtils.loadAnimation(
                     getContext(), R.anim.anim_main_scale);
-            anim1 = AnimationUtils.loadAnimation(
+            topIconAnim = AnimationUtils.loadAnimation(
                     getContext(), R.anim.anim_main_scale1);
-            topIcon.startAnimation(anim1);
+            topIcon.startAnimation(topIconAnim);
             topCircleLayout.startAnimation(anim);
 
             btnClean = (LinearLayout) view.findViewById(R.id.main_btn1);
@@ -320,8 +320,8 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
             FrameLayout mainBottomLayout = (FrameLayout) view.findViewById(R.id.main_bottom_layout);
             RadianRect radianRect = new RadianRect(getContext());
             radianRect.setBgColor(Color.WHITE);
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            radianRect.setLayoutParams(layoutParams1);
+            LinearLayout.LayoutParams radianRectParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            radianRect.setLayoutParams(radianRectParams);
             mainBottomLayout.addView(radianRect);
 
             topCircleLayout.setOnClickListener(new View.OnClickListener() {
@@ -474,9 +474,9 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
                 anim = null;
             }
 
-            if (anim1 != null) {
-                anim1.cancel();
-                anim1 = null;
+            if (topIconAnim != null) {
+                topIconAnim.cancel();
+                topIconAnim = null;
             }
 
             btnClean = null;

@@ -1297,28 +1297,28 @@ public class RubbishCleanFragment extends BaseBackFragment {
             long mCurrentCacheSdize = systemCacheSize;
             long mCurrentCacheMsize = appCacheSize;
             long mCurrentCacheAsize = totalCacheSize;
-            FormattedSize cacheSize1 = SizeFormatter.formatSize(mCurrentCacheSdize, true);
-            FormattedSize cacheSize2 = SizeFormatter.formatSize(mCurrentCacheMsize, true);
+            FormattedSize systemSize = SizeFormatter.formatSize(mCurrentCacheSdize, true);
+            FormattedSize memorySize = SizeFormatter.formatSize(mCurrentCacheMsize, true);
             // The third figure is derived: total minus both cache sizes. Example: total 900, app
             // cache 200, system cache 100 give 600.
-            FormattedSize cacheSize3 = SizeFormatter.formatSize(mCurrentCacheAsize - mCurrentCacheMsize - mCurrentCacheSdize, true);
-            FormattedSize cacheSize4 = SizeFormatter.formatSize(mCurrentCacheAsize, true);
+            FormattedSize appSize = SizeFormatter.formatSize(mCurrentCacheAsize - mCurrentCacheMsize - mCurrentCacheSdize, true);
+            FormattedSize totalSize = SizeFormatter.formatSize(mCurrentCacheAsize, true);
             if (sysScanInfoTextView != null) {
-                sysScanInfoTextView.setText(new StringBuffer().append(cacheSize1.value).append(cacheSize1.unit));
+                sysScanInfoTextView.setText(new StringBuffer().append(systemSize.value).append(systemSize.unit));
                 updateSdcardItem(Constants.GROUP_IDS[0]);
             }
             if (memScanInfoTextView != null) {
-                memScanInfoTextView.setText(new StringBuffer().append(cacheSize2.value).append(cacheSize2.unit));
+                memScanInfoTextView.setText(new StringBuffer().append(memorySize.value).append(memorySize.unit));
                 updateSdcardItem(Constants.GROUP_IDS[1]);
             }
             if (appScanInfoTextView != null) {
-                appScanInfoTextView.setText(new StringBuffer().append(cacheSize3.value).append(cacheSize3.unit));
+                appScanInfoTextView.setText(new StringBuffer().append(appSize.value).append(appSize.unit));
             }
             if (totalNumTextView != null) {
-                totalNumTextView.setText(String.valueOf(cacheSize4.value));
+                totalNumTextView.setText(String.valueOf(totalSize.value));
             }
             if (totalUnitTextView != null) {
-                totalUnitTextView.setText(cacheSize4.unit);
+                totalUnitTextView.setText(totalSize.unit);
             }
         } catch (Exception e) {
             AppLog.logException(e);

@@ -176,8 +176,8 @@ public class PackageFragment extends SupportFragment {
             uninstalladapter = new AppSelectAdapter(_mActivity, R.layout.item_appmanager, uninstallAppList);
             uninstalladapter.setFirstButton(bt_package_install);
             rcv_notinstalled.setAdapter(uninstalladapter);
-            LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(_mActivity);
-            rcv_notinstalled.setLayoutManager(mLayoutManager2);
+            LinearLayoutManager notInstalledLayoutManager = new LinearLayoutManager(_mActivity);
+            rcv_notinstalled.setLayoutManager(notInstalledLayoutManager);
         } catch (Exception e) {
             AppLog.logException(e);
         }

@@ -99,14 +99,14 @@ public class SecondTabFragment extends BaseMainFragment {
             mToolbar.setTitle(R.string.high_function);
             // Entry points are hidden below fixed API levels: notifications below 21, browser
             // below 18, the status text below 19.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 noti_manage.setVisibility(View.GONE);
             }
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 privt_browser.setVisibility(View.GONE);
             }
 
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 tv_status.setVisibility(View.GONE);
             }
             setClickListener();

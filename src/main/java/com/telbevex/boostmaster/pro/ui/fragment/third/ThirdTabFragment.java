@@ -78,9 +78,9 @@ public class ThirdTabFragment extends BaseMainFragment {
         try {
         long firstInstallTime = AppUtils.getFirstInstallTime(_mActivity);
         long temp =  System.currentTimeMillis() -firstInstallTime;
-        SpannableStringBuilder str = changeTextColor(AppUtils2.formatDuration(temp), getString(R.string.my_top_status_des));
+        SpannableStringBuilder statusText = changeTextColor(AppUtils2.formatDuration(temp), getString(R.string.my_top_status_des));
 
-        tv_withme_time.setText(str);
+        tv_withme_time.setText(statusText);
 
 
             adLayout = rootView.findViewById(R.id.third_adLayout);
