@@ -94,7 +94,7 @@ public class AppInfoManager {
 			}
 			for (int i = 0; i < usageStats.size(); i++) {
 				UsageStats stats = usageStats.get(i);
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					if (pckName.equals(usageStats.get(i).getPackageName())) {
 						Field declaredField = stats.getClass()
 								.getDeclaredField("mLaunchCount");

@@ -148,7 +148,7 @@ public class PrivateBrowserActivity extends BaseActivity implements View.OnClick
         try {
             // API 22 and up use the asynchronous removeAllCookies, whose callback only logs, then
             // flush. Older versions use CookieSyncManager.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
                     @Override
                     public void onReceiveValue(Boolean b) {
