@@ -1,7 +1,6 @@
 /*
  * Stand-in for the Fragmentation library's SupportActivity (not served by any registry here).
  * It loads root fragments, hands back presses to the top fragment and pops its stack.
- * b() is the back press, c() creates the fragment animator, under the names the app uses.
  */
 package me.yokeyword.fragmentation;
 
@@ -29,18 +28,18 @@ public class SupportActivity extends AppCompatActivity {
 
     FragmentAnimator getFragmentAnimator() {
         if (fragmentAnimator == null) {
-            fragmentAnimator = c();
+            fragmentAnimator = onCreateFragmentAnimator();
         }
         return fragmentAnimator;
     }
 
     @Override
     public void onBackPressed() {
-        b();
+        onBackPressedSupport();
     }
 
     /** Back press: the top fragment (its children first) may take it, else the stack pops. */
-    public void b() {
+    public void onBackPressedSupport() {
         FragmentManager manager = getSupportFragmentManager();
         if (dispatchBackPressed(manager)) {
             return;
@@ -53,7 +52,7 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     /** Creates the animator that start() transactions play. */
-    public FragmentAnimator c() {
+    public FragmentAnimator onCreateFragmentAnimator() {
         return new FragmentAnimator();
     }
 

@@ -64,12 +64,12 @@ public class MainActivity extends SupportActivity {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onBackPressedSupport() {
+		super.onBackPressedSupport();
 	}
 
 	@Override
-	public FragmentAnimator c() {
+	public FragmentAnimator onCreateFragmentAnimator() {
 		// 自定义Fragment动画
 		return new DefaultHorizontalAnimator();
 	}
