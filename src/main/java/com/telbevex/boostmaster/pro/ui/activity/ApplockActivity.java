@@ -176,7 +176,7 @@ public class ApplockActivity extends BaseActivity {
 		}
 	}
 
-	private void checkPwd(String lastPwd1, int mode) {
+	private void checkPwd(String enteredPwd, int mode) {
 		String realPwd;
 		int failCount = 0;
 		try {
@@ -186,7 +186,7 @@ public class ApplockActivity extends BaseActivity {
 							.getString(R.string.applock_input_pwd_tip));
 					tv_notifi_state1.setText(mContext
 							.getString(R.string.locker_setpwd_info));
-					if (lastPwd1.length() < PWD_LENTH) {
+					if (enteredPwd.length() < PWD_LENTH) {
 						mPatternLockView
 								.setViewMode(2);
 						return;
@@ -195,10 +195,10 @@ public class ApplockActivity extends BaseActivity {
 							.getString(R.string.applock_second_input));
 					tv_notifi_state1.setText(mContext
 							.getString(R.string.locker_draw_agin));
-					this.lastPwd = lastPwd1;
+					this.lastPwd = enteredPwd;
 					inputCount++;
 				} else {
-					if (lastPwd1.equals(this.lastPwd)) {
+					if (enteredPwd.equals(this.lastPwd)) {
 						tv_notifi_state.setText(mContext
 								.getString(R.string.locker_completed));
 						tv_notifi_state1
@@ -208,10 +208,10 @@ public class ApplockActivity extends BaseActivity {
 								.setViewMode(0);
 						if (mode == 0) {
 							PrefsUtils.setString(mContext,
-									"applock_pwd_gesture", lastPwd1);
+									"applock_pwd_gesture", enteredPwd);
 						} else if (mode == 1) {
 							PrefsUtils.setString(mContext,
-									"applock_pwd_num", lastPwd1);
+									"applock_pwd_num", enteredPwd);
 						}
 						finish();
 						if (isMainEnter) {
@@ -249,7 +249,7 @@ public class ApplockActivity extends BaseActivity {
 					realPwd = PrefsUtils.getString(mContext,
 							"applock_pwd_num", "");
 				}
-				if (realPwd.equals(lastPwd1)) {// 密码匹配成功后
+				if (realPwd.equals(enteredPwd)) {// 密码匹配成功后
 					long curTime = System.currentTimeMillis();
 					if (isLoced) {
 						// record a successful unlock

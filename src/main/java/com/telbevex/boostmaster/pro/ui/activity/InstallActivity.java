@@ -89,11 +89,11 @@ public class InstallActivity extends Activity {
 
 			tv_install_app_name.setText(name);
 
-			Bitmap decodeFile2 = BitmapUtil.toRoundCorner(
+			Bitmap selfIcon = BitmapUtil.toRoundCorner(
 					BitmapFactory.decodeResource(getResources(),
 							R.drawable.ic_launcher), 30, BitmapUtil.HalfType.ALL);
 
-			iv_selficon.setImageBitmap(decodeFile2);
+			iv_selficon.setImageBitmap(selfIcon);
 
 		} catch (Exception e) {
 			AppLog.logException(e);

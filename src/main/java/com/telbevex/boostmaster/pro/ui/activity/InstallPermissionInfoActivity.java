@@ -131,8 +131,8 @@ public class InstallPermissionInfoActivity extends BaseActivity {
                 permissionList = new ArrayList<String>();
                 for (int i = 0; i < split.length; i++) {
                     String position = split[i];
-                    int int1 = Integer.parseInt(position);
-                    int id = Constants.PERMISSION_NAME_IDS[int1];
+                    int index = Integer.parseInt(position);
+                    int id = Constants.PERMISSION_NAME_IDS[index];
                     String string = getString(id);
                     permissionList.add(string);
                 }

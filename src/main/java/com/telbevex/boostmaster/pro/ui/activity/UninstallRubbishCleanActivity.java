@@ -449,9 +449,9 @@ public class UninstallRubbishCleanActivity extends BaseActivity {
             });
             tv_scanning.startAnimation(alphaAnim);
             
-            AlphaAnimation alphaAnim2 = new AlphaAnimation(0, 1);
-            alphaAnim2.setDuration(150);
-            alphaAnim2.setAnimationListener(new Animation.AnimationListener() {
+            AlphaAnimation showAnim = new AlphaAnimation(0, 1);
+            showAnim.setDuration(150);
+            showAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
@@ -473,7 +473,7 @@ public class UninstallRubbishCleanActivity extends BaseActivity {
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
-            tv_infoLayout.startAnimation(alphaAnim2);
+            tv_infoLayout.startAnimation(showAnim);
         } catch (Exception e) {
             AppLog.logException(e);
         }
@@ -518,9 +518,9 @@ public class UninstallRubbishCleanActivity extends BaseActivity {
             });
             tv_infoLayout.startAnimation(alphaAnim);
             
-            AlphaAnimation alphaAnim2 = new AlphaAnimation(1, 0);
-            alphaAnim2.setDuration(150);
-            tv_unins_scanview.startAnimation(alphaAnim2);
+            AlphaAnimation scanHideAnim = new AlphaAnimation(1, 0);
+            scanHideAnim.setDuration(150);
+            tv_unins_scanview.startAnimation(scanHideAnim);
         } catch (Exception e) {
             AppLog.logException(e);
         }

@@ -88,11 +88,11 @@ public class BottomBarTab extends FrameLayout {
         mTvUnreadCount.setPadding(padding, 0, padding, 0);
         mTvUnreadCount.setGravity(Gravity.CENTER);
 
-        FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, minWidth);
-        params2.gravity = Gravity.CENTER;
-        params2.leftMargin = dip2px(context, 17);
-        params2.bottomMargin = dip2px(context, 14);
-        mTvUnreadCount.setLayoutParams(params2);
+        FrameLayout.LayoutParams countParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, minWidth);
+        countParams.gravity = Gravity.CENTER;
+        countParams.leftMargin = dip2px(context, 17);
+        countParams.bottomMargin = dip2px(context, 14);
+        mTvUnreadCount.setLayoutParams(countParams);
         mTvUnreadCount.setVisibility(View.GONE);
         addView(mTvUnreadCount);
     }
