@@ -14,7 +14,7 @@ import com.telbevex.boostmaster.pro.listener.AppClickListener;
 import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.model.ApplockInfo;
 import com.telbevex.boostmaster.pro.utils.AppLog;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 import com.telbevex.boostmaster.pro.utils.Constants;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 
@@ -68,7 +68,7 @@ public class AppLockAdapter extends BaseQuickAdapter<AppManager, BaseViewHolder>
             if (TextUtils.isEmpty(appLockPwd)) {
                 TextView tv_appSize = (TextView) helper.itemView.findViewById(R.id.tv_appSize);
                 String packageName = app.getPname();
-                if (AppUtils2.containsString(Constants.LOCK_GUIDE_PNAMES, packageName)) {
+                if (AppUtils.containsString(Constants.LOCK_GUIDE_PNAMES, packageName)) {
                     tv_appSize.setVisibility(View.VISIBLE);
                     tv_appSize.setText(app.getItem_guide_des());
 

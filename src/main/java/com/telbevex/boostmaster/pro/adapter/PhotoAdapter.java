@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.model.MediaInfo;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ public class PhotoAdapter extends BaseQuickAdapter<MediaInfo, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, MediaInfo photos) {
         String string = photos.getPath();
-        helper.setImageBitmap(R.id.iv_icon, AppUtils2.decodeSampledBitmap(context, string));
+        helper.setImageBitmap(R.id.iv_icon, AppUtils.decodeSampledBitmap(context, string));
 
         // The file name must have at least three parts split on "_": name, package, time. Example:
         // "a_b_c.jpg" gives "a", "b" and "c.jpg"; fewer parts throw.

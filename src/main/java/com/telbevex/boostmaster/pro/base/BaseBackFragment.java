@@ -48,7 +48,6 @@ import com.telbevex.boostmaster.pro.ui.view.MarkOKView;
 import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
 
@@ -199,7 +198,7 @@ public class BaseBackFragment extends SwipeBackFragment {
                                 AnalyticsTracker.getInstance(_mActivity).logEvent("bm_finish_noti_click");
                                 break;
                             case R.id.ll_second_applock:
-                                AppUtils2.openAppLockScreen(_mActivity);
+                                AppUtils.openAppLockScreen(_mActivity);
                                 AnalyticsTracker.getInstance(_mActivity).logEvent("bm_finish_applocker_click");
                                 break;
                             case R.id.ll_second_appmanager:
@@ -268,7 +267,7 @@ public class BaseBackFragment extends SwipeBackFragment {
                         continue;
                     }
 
-                    if (AppUtils2.isSystemApp(packageInfo)) {
+                    if (AppUtils.isSystemApp(packageInfo)) {
                         continue;
                     }
                     AppInfoItem info = getMyPackageInfo(packageInfo);
@@ -363,7 +362,7 @@ public class BaseBackFragment extends SwipeBackFragment {
                         if (packageInfo == null) {
                             continue;
                         }
-                        if (AppUtils2.isSystemApp(packageInfo)) {
+                        if (AppUtils.isSystemApp(packageInfo)) {
                             continue;
                         }
                         AppInfoItem info = getMyPackageInfo(packageInfo);
@@ -651,7 +650,7 @@ public class BaseBackFragment extends SwipeBackFragment {
                         totalTime = 0;
                     }
                     PackageManager pm = getContext().getPackageManager();
-                    int maxLoadNum = AppUtils2.randomIntBetween(10, 15);
+                    int maxLoadNum = AppUtils.randomIntBetween(10, 15);
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         num = getLower60List(pm, maxLoadNum);
@@ -870,7 +869,7 @@ public class BaseBackFragment extends SwipeBackFragment {
                     Animation.ABSOLUTE,
                     0f,
                     Animation.ABSOLUTE,
-                    -AppUtils2.dpToPx(getContext(), 200));
+                    -AppUtils.dpToPx(getContext(), 200));
             mAnimation.setDuration(600);
 
             mAnimation.setAnimationListener(new Animation.AnimationListener() {

@@ -9,7 +9,6 @@ import android.os.Build;
 import com.telbevex.boostmaster.pro.model.AppManager;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
 
@@ -223,7 +222,7 @@ public class AppInfoManager {
 						AppManager item = new AppManager();
 						item.setPname(app);
 						item.setName(title);
-						item.setTime(AppUtils2.randomIntBetween(3, 10));
+						item.setTime(AppUtils.randomIntBetween(3, 10));
 						AppUtils.computeAppSize(context, item, null);
 						AppInfoManager.getInstance(context)
 								.updateLaunchCount(item);

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import com.telbevex.boostmaster.pro.MainActivity;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.utils.AppLog;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 
 /**
@@ -73,9 +73,9 @@ public class CpuNotification {
 			remoteViews = new RemoteViews(context.getPackageName(),
 					R.layout.notifi_self_cpu);
 
-			// The value comes from AppUtils2.randomFloat(40, 65), and temp + unit prints the float
+			// The value comes from AppUtils.randomFloat(40, 65), and temp + unit prints the float
 			// unrounded.
-			float temp = AppUtils2.randomFloat(40, 65);
+			float temp = AppUtils.randomFloat(40, 65);
 
 			String unit = context.getString(R.string.setting_tempera_unit_select);
 

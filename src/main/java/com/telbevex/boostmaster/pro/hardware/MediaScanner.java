@@ -17,7 +17,6 @@ import com.telbevex.boostmaster.pro.listener.MediaScanListener;
 import com.telbevex.boostmaster.pro.model.MediaInfo;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 import com.telbevex.boostmaster.pro.utils.Constants;
 import com.telbevex.boostmaster.pro.utils.FileTypes;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
@@ -322,7 +321,7 @@ public class MediaScanner {
 								} else {
 									// 文件图标判断
 									if (FileTypes.isImage(childFile)) {
-										Bitmap thumbnail = AppUtils2
+										Bitmap thumbnail = AppUtils
 												.decodeSampledBitmap(context,
 														childFile
 																.getAbsolutePath());

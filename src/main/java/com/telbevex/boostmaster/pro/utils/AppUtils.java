@@ -2,6 +2,7 @@ package com.telbevex.boostmaster.pro.utils;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
@@ -9,6 +10,8 @@ import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,12 +40,17 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.content.PermissionChecker;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.data.AppInfoManager;
+import com.telbevex.boostmaster.pro.data.AppLockManager;
 import com.telbevex.boostmaster.pro.listener.AppScanListener;
 import com.telbevex.boostmaster.pro.hardware.IconCache;
 import com.telbevex.boostmaster.pro.model.AppManager;
+import com.telbevex.boostmaster.pro.ui.activity.ApplockActivity;
 import com.telbevex.boostmaster.pro.ui.activity.browser.PrivateBrowserActivity;
 import com.telbevex.boostmaster.pro.ui.view.MToast;
 
@@ -56,6 +64,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 
@@ -123,7 +132,7 @@ public class AppUtils {
 						appManager.setName(label);
 						appManager.setIcon(icon);
 						appManager.setPname(pName);
-						appManager.setTime(AppUtils2.randomIntBetween(3, 10));
+						appManager.setTime(AppUtils.randomIntBetween(3, 10));
 						// Every scanned app is saved whatever the filter, but the returned list
 						// follows it: 0 keeps user apps only, 1 keeps system apps only, any other
 						// value keeps both.
@@ -789,5 +798,127 @@ public class AppUtils {
 		} catch (Exception e) {
 			AppLog.logException(e);
 		}
+	}
+
+	private static final Random RANDOM = new Random();
+	private static final int THUMBNAIL_PX = 96;
+
+	/** A random whole number from min to max, both included. */
+	public static int randomIntBetween(int min, int max) {
+		return min + RANDOM.nextInt(max - min + 1);
+	}
+
+	/** A random whole number from 0 up to, but not including, bound. */
+	public static int randomIntBelow(int bound) {
+		return RANDOM.nextInt(bound);
+	}
+
+	public static float randomFloat(float min, float max) {
+		return min + RANDOM.nextFloat() * (max - min);
+	}
+
+	public static int dpToPx(Context context, float dp) {
+		return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+				context.getResources().getDisplayMetrics()));
+	}
+
+	/** The screen's width and height in px. */
+	public static int[] getScreenSize(Context context) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		return new int[]{metrics.widthPixels, metrics.heightPixels};
+	}
+
+	/** Lets the content draw under a see-through status bar (KitKat and later). */
+	public static void setTranslucentStatus(Activity activity, boolean on) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+			return;
+		}
+		Window window = activity.getWindow();
+		if (on) {
+			window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		} else {
+			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		}
+	}
+
+	/** A small thumbnail of the image file, or null when it cannot be decoded. */
+	public static Bitmap decodeSampledBitmap(Context context, String path) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int sampleSize = 1;
+		while (options.outWidth / (sampleSize * 2) >= THUMBNAIL_PX
+				&& options.outHeight / (sampleSize * 2) >= THUMBNAIL_PX) {
+			sampleSize *= 2;
+		}
+		options.inJustDecodeBounds = false;
+		options.inSampleSize = sampleSize;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
+	public static boolean containsString(String[] array, String value) {
+		if (array == null) {
+			return false;
+		}
+		for (String item : array) {
+			if (TextUtils.equals(item, value)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public static boolean isSystemApp(PackageInfo info) {
+		return info.applicationInfo != null
+				&& (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+	}
+
+	/** A length of time as days and hours, or hours and minutes when under a day: "3d 4h". */
+	public static String formatDuration(long millis) {
+		long minutes = Math.max(millis, 0) / 60000;
+		long hours = minutes / 60;
+		long days = hours / 24;
+		if (days > 0) {
+			return days + "d " + (hours % 24) + "h";
+		}
+		return hours + "h " + (minutes % 60) + "m";
+	}
+
+	/** Opens the address in the app's own private browser. */
+	public static void openUrlInApp(Context context, String url) {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url), context, PrivateBrowserActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/** Empties the system clipboard when it holds this text. */
+	public static void clearClipboardIfMatches(Context context, String text) {
+		ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipData clip = manager == null ? null : manager.getPrimaryClip();
+		if (clip != null && clip.getItemCount() > 0
+				&& TextUtils.equals(clip.getItemAt(0).getText(), text)) {
+			manager.setPrimaryClip(ClipData.newPlainText("", ""));
+		}
+	}
+
+	/** Opens the app lock: setting the password when none is set yet, else unlocking. */
+	public static void openAppLockScreen(Context context) {
+		String password;
+		if (PrefsUtils.getInt(context, "applock_pwd_type", 0) == 0) {
+			password = PrefsUtils.getString(context, "applock_pwd_gesture", "");
+		} else {
+			password = PrefsUtils.getString(context, "applock_pwd_num", "");
+		}
+		Intent intent = new Intent(context, ApplockActivity.class);
+		intent.putExtra("setpwd", TextUtils.isEmpty(password));
+		intent.putExtra("applock_mainenter", true);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+	}
+
+	/** Clears the wrong-attempt counts of every locked app when the lock screen is left. */
+	public static void removeAllAppLocks(Context context) {
+		AppLockManager manager = AppLockManager.getInstance(context);
+		manager.resetAll(manager.actionErrorCount);
 	}
 }

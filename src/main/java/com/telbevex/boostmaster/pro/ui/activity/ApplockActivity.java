@@ -45,7 +45,6 @@ import com.telbevex.boostmaster.pro.model.ApplockInfo;
 import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 import com.telbevex.boostmaster.pro.utils.Constants;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
@@ -111,7 +110,7 @@ public class ApplockActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_tab_second_applock);
-		AppUtils2.setTranslucentStatus(this, true);
+		AppUtils.setTranslucentStatus(this, true);
 		initAd();
 		mApplockDB = AppLockManager.getInstance(mContext);
 		initIntent();
@@ -443,7 +442,7 @@ public class ApplockActivity extends BaseActivity {
 		@Override
 		public void onProgress(AppManager item) {
 			if (Constants.LOCK_GUIDE_PNAMES != null && Constants.LOCK_GUIDE_PNAMES.length > 0) {
-				if (!AppUtils2.containsString(Constants.LOCK_GUIDE_PNAMES, item.getPname()))
+				if (!AppUtils.containsString(Constants.LOCK_GUIDE_PNAMES, item.getPname()))
 					mHandler.obtainMessage(MSG_PROGRESS, item).sendToTarget();
 			} else {
 				mHandler.obtainMessage(MSG_PROGRESS, item).sendToTarget();
@@ -558,7 +557,7 @@ public class ApplockActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		AppUtils2.removeAllAppLocks(mContext);
+		AppUtils.removeAllAppLocks(mContext);
 		if (!isMainEnter) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				return true;
@@ -572,6 +571,6 @@ public class ApplockActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AppUtils2.removeAllAppLocks(mContext);
+		AppUtils.removeAllAppLocks(mContext);
 	}
 }

@@ -17,7 +17,7 @@ import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.hardware.NativeAdManager;
 import com.telbevex.boostmaster.pro.ui.activity.browser.PrivateBrowserActivity;
 import com.telbevex.boostmaster.pro.utils.AppLog;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class BaseActivity extends Activity {
 						BaseActivity.this.startActivity(intent);
 						break;
 					case R.id.ll_second_applock:
-						AppUtils2.openAppLockScreen(getApplicationContext());
+						AppUtils.openAppLockScreen(getApplicationContext());
 						break;
 					default:
 						break;

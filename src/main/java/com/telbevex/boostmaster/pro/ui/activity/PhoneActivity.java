@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.hardware.NativeAdManager;
 import com.telbevex.boostmaster.pro.utils.AppLog;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 
 /**
  * Shows the number from "ph_num" with an ad. Views are found with findViewById, not injection.
@@ -94,7 +94,7 @@ public class PhoneActivity extends BaseActivity {
 		initAd();
 		setContentView(R.layout.activity_phone);
 
-		AppUtils2.setTranslucentStatus(this, true);
+		AppUtils.setTranslucentStatus(this, true);
 
 		initView();
 		showAd(adLayout);

@@ -19,7 +19,6 @@ import com.telbevex.boostmaster.pro.MainActivity;
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 
 /**
  * Launch screen: shows the version, asks for ungranted permissions on Android 6.0 and later, then
@@ -37,7 +36,7 @@ public class SplishActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.activity_splish);
-            AppUtils2.setTranslucentStatus(this, true);
+            AppUtils.setTranslucentStatus(this, true);
             tv_version.setText("V" + AppUtils.getVersionName(this));
             // Runtime permission requests exist only from API 23; below that, MainActivity opens
             // after the delay with no request.

@@ -26,7 +26,6 @@ import com.telbevex.boostmaster.pro.ui.view.MarkOKView;
 import com.telbevex.boostmaster.pro.ui.view.RoundLineView;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 import com.telbevex.boostmaster.pro.utils.SizeFormatter;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
 
@@ -80,7 +79,7 @@ public class UnLockActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlock);
         initAd();
-        AppUtils2.setTranslucentStatus(this, true);
+        AppUtils.setTranslucentStatus(this, true);
         initView();
         readDataList();
     }
@@ -163,7 +162,7 @@ public class UnLockActivity extends BaseActivity {
             public void run() {
                 try {
                     totalMemorySize = 0;
-                    int size = AppUtils2.randomIntBetween(5, 10);
+                    int size = AppUtils.randomIntBetween(5, 10);
                     managerList = AppUtils.getRecentlyUsedApps(UnLockActivity.this, 30, size);
                     if (managerList == null || managerList.size() == 0) {
                         managerList = AppUtils.getUserApps(UnLockActivity.this, size);
@@ -211,7 +210,7 @@ public class UnLockActivity extends BaseActivity {
             // MiB; for example, 20 gives 20 * 1024 * 1024 = 20,971,520 bytes, multiplied as long
             // after the cast.
             if (memory == 0) {
-                int size = AppUtils2.randomIntBetween(15, 45);
+                int size = AppUtils.randomIntBetween(15, 45);
                 memory = (long) size * 1024 * 1024;
             }
             totalMemorySize += memory;
@@ -282,7 +281,7 @@ public class UnLockActivity extends BaseActivity {
             // Slides the check mark and its text up 200 dp over 600 ms; both views share one
             // animation object.
             TranslateAnimation ta = new TranslateAnimation(Animation.ABSOLUTE,0,
-                    Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -AppUtils2.dpToPx(this,200));
+                    Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -AppUtils.dpToPx(this,200));
             ta.setDuration(600);
             ta.setAnimationListener(new Animation.AnimationListener() {
                 @Override

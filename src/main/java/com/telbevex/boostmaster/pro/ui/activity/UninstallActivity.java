@@ -21,7 +21,7 @@ import com.telbevex.boostmaster.pro.bean.FormattedSize;
 import com.telbevex.boostmaster.pro.hardware.MediaFileScanner;
 import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
 import com.telbevex.boostmaster.pro.utils.AppLog;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 import com.telbevex.boostmaster.pro.utils.BitmapUtil;
 import com.telbevex.boostmaster.pro.utils.SizeFormatter;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
@@ -128,7 +128,7 @@ public class UninstallActivity extends Activity {
 		tv_uninstall_name_ad.setText(getString(R.string.adTrash));
 		TextView tv_uninstall_size_ad = (TextView) ll_uninstall_item_ad
 				.findViewById(R.id.tv_uninstall_item_size);
-		adtrashSize = AppUtils2.randomFloat(1.0F, 10.0F);
+		adtrashSize = AppUtils.randomFloat(1.0F, 10.0F);
 		tv_uninstall_size_ad.setText(adtrashSize + "M");
 
 		tv_uninstall_name_memory = (TextView) ll_uninstall_item_memory
@@ -136,7 +136,7 @@ public class UninstallActivity extends Activity {
 		tv_uninstall_name_memory.setText(getString(R.string.memoryTrash));
 		TextView tv_uninstall_size_memory = (TextView) ll_uninstall_item_memory
 				.findViewById(R.id.tv_uninstall_item_size);
-		memoryTrashSize = AppUtils2.randomFloat(1.0F, 10.0F);
+		memoryTrashSize = AppUtils.randomFloat(1.0F, 10.0F);
 		tv_uninstall_size_memory.setText(memoryTrashSize + "M");
 		} catch (Exception e) {
 			AppLog.logException(e);

@@ -36,7 +36,6 @@ import com.telbevex.boostmaster.pro.ui.view.MarkOKView;
 import com.telbevex.boostmaster.pro.ui.view.ScanView;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 import com.telbevex.boostmaster.pro.utils.Constants;
 import com.telbevex.boostmaster.pro.utils.SizeFormatter;
 
@@ -334,7 +333,7 @@ public class UninstallRubbishCleanActivity extends BaseActivity {
         try {
             // Slides up by 200 dp over 600 ms. One Animation instance drives both views, so they
             // move in step.
-            TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -AppUtils2.dpToPx(mContext, 200));
+            TranslateAnimation anim = new TranslateAnimation(0, 0, 0, -AppUtils.dpToPx(mContext, 200));
             anim.setDuration(600);
             anim.setAnimationListener(new Animation.AnimationListener() {
                 @Override

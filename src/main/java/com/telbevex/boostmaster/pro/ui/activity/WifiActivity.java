@@ -22,7 +22,7 @@ import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.bean.FormattedSize;
 import com.telbevex.boostmaster.pro.hardware.NativeAdManager;
 import com.telbevex.boostmaster.pro.utils.AppLog;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 import com.telbevex.boostmaster.pro.utils.NetworkType;
 import com.telbevex.boostmaster.pro.utils.SizeFormatter;
 
@@ -131,7 +131,7 @@ public class WifiActivity extends BaseActivity
 			ViewGroup.LayoutParams lp = cv_adContainer
 					.getLayoutParams();
 			// Card takes 60% of entry [1] of getScreenSize, e.g. 1920 * 0.6 = 1152.
-			lp.height = (int) (AppUtils2.getScreenSize(mContext)[1] * 0.6);
+			lp.height = (int) (AppUtils.getScreenSize(mContext)[1] * 0.6);
 			cv_adContainer.setLayoutParams(lp);
 		} catch (Exception e)
 		{

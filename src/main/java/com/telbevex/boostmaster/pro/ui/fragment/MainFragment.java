@@ -32,7 +32,7 @@ import com.telbevex.boostmaster.pro.ui.view.BottomBarTab;
 import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 
 import java.util.List;
 
@@ -106,7 +106,7 @@ public class MainFragment extends SupportFragment {
             long temTime = PrefsUtils.getLong(getContext(), "share_last_c_ti");
             if (System.currentTimeMillis() - temTime >= 24L * 60L * 60L * 1000L) {
                 PrefsUtils.setLong(getContext(),"share_last_c_ti", System.currentTimeMillis());
-                float hours = AppUtils2.randomFloat(18.5F, 24.9F);
+                float hours = AppUtils.randomFloat(18.5F, 24.9F);
                 long totalTime = (long) (hours * 3.6E06F);
                 PrefsUtils.setLong(getContext(),"share_tot_ti", totalTime);
             }
@@ -257,8 +257,8 @@ public class MainFragment extends SupportFragment {
     }
 
     private void initExiteData() {
-        float randomIntInRange = AppUtils2.randomIntBetween(40, 65);
-        index = AppUtils2.randomIntBelow(3);
+        float randomIntInRange = AppUtils.randomIntBetween(40, 65);
+        index = AppUtils.randomIntBelow(3);
         String test = randomIntInRange + "%";
         String type = "RAM";
         iv_first_icon.setImageResource(R.drawable.ic_icon_boost_red);
@@ -277,7 +277,7 @@ public class MainFragment extends SupportFragment {
         tv_exite_des1.setText(getString(R.string.exite_des1, test, type));
 
         if (index == 2) {
-            int extraMinutes = AppUtils2.randomIntBetween(10, 15);
+            int extraMinutes = AppUtils.randomIntBetween(10, 15);
             tv_exite_des1.setText(getString(R.string.exite_des1_b, String.valueOf(extraMinutes)));
             iv_first_icon.setImageResource(R.drawable.home_battery_saver_red);
         }

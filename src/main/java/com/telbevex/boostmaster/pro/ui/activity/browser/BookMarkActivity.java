@@ -31,7 +31,7 @@ import com.telbevex.boostmaster.pro.ui.activity.BaseActivity;
 import com.telbevex.boostmaster.pro.ui.activity.browser.child.PrivateLockerView;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class BookMarkActivity extends BaseActivity implements View.OnClickListen
 		// whatever was set up before it.
 		try {
 			setContentView(R.layout.activity_bookmark);
-			AppUtils2.setTranslucentStatus(this, true);
+			AppUtils.setTranslucentStatus(this, true);
 			initView();
 			initMarkList();
 		} catch (Exception e) {

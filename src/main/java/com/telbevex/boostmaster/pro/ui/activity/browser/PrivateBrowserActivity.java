@@ -38,7 +38,6 @@ import com.telbevex.boostmaster.pro.ui.activity.browser.child.PrivateLockerView;
 import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -537,7 +536,7 @@ public class PrivateBrowserActivity extends BaseActivity implements View.OnClick
             // The layout must be set before initView, since every findViewById there depends on
             // it.
             setContentView(R.layout.activity_private_browser);
-            AppUtils2.setTranslucentStatus(this, true);
+            AppUtils.setTranslucentStatus(this, true);
             initView();
             initAd();
             AnalyticsTracker.getInstance(this).logEvent("bm_browser_show_count");

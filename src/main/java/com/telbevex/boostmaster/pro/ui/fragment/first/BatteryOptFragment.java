@@ -43,7 +43,6 @@ import com.telbevex.boostmaster.pro.ui.view.WaterWaveView;
 import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 
 /**
@@ -196,14 +195,14 @@ public class BatteryOptFragment extends BaseBackFragment {
             mWaterView.setFps(5);//waterview的动画频率
             mWaterView.setAnimOneTime(true);//是否只进行一次动画
             // The wave starts 30 dp inside half of the main circle's width.
-            mWaterView.setmStartRadius(circleWH / 2 - AppUtils2.dpToPx(getContext(), 30f));
+            mWaterView.setmStartRadius(circleWH / 2 - AppUtils.dpToPx(getContext(), 30f));
 
             topInfoTextView.setText(R.string.battery_estimated);
             topBottomInfoTextView.setText(R.string.battery_info);
             selectInfoTextView.setText(R.string.battery_draining_apps);
             topImgImageView.setImageResource(R.drawable.ic_battery2);
-            topImgImageView.getLayoutParams().width = AppUtils2.dpToPx(getContext(), 80f);
-            topImgImageView.getLayoutParams().height = AppUtils2.dpToPx(getContext(), 120f);
+            topImgImageView.getLayoutParams().width = AppUtils.dpToPx(getContext(), 80f);
+            topImgImageView.getLayoutParams().height = AppUtils.dpToPx(getContext(), 120f);
 
             topUnitUpTextView.setVisibility(View.GONE);
 
@@ -405,7 +404,7 @@ public class BatteryOptFragment extends BaseBackFragment {
             aniFadeOut.setRepeatCount(totalAppNum);
             animSet.addAnimation(aniFadeOut);
 
-            TranslateAnimation aniTranslate = new TranslateAnimation(0f, 0f, 0f, -AppUtils2.dpToPx(getContext(), 100f));
+            TranslateAnimation aniTranslate = new TranslateAnimation(0f, 0f, 0f, -AppUtils.dpToPx(getContext(), 100f));
             aniTranslate.setDuration(300);
             aniTranslate.setRepeatCount(totalAppNum);
             aniTranslate.setAnimationListener(new Animation.AnimationListener() {

@@ -35,7 +35,6 @@ import com.telbevex.boostmaster.pro.ui.view.RoundLineView;
 import com.telbevex.boostmaster.pro.ui.view.ScanView;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 import com.telbevex.boostmaster.pro.utils.SizeFormatter;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
@@ -197,7 +196,7 @@ public class BoostCleanFragment extends BaseBackFragment {
 
             // The number of apps shown is random, replacing the default of 10. readDataList later
             // caps it to the list size.
-            totalAppNum = AppUtils2.randomIntBetween(10, 20);
+            totalAppNum = AppUtils.randomIntBetween(10, 20);
             initView(root);
         } catch (Exception e) {
             AppLog.logException(e);
@@ -261,7 +260,7 @@ public class BoostCleanFragment extends BaseBackFragment {
             mRoundLineView.setAnimListener(roundlineAnimListener);
             mRoundLineView.setDrawCompleteCircleListener(drawCompleteCircleAnimListener);
             // The +1 keeps the scan count from being zero.
-            mScanView.setScanCount(AppUtils2.randomIntBelow(5) + 1);
+            mScanView.setScanCount(AppUtils.randomIntBelow(5) + 1);
             mScanView.setAnimListener(scanAnimListener);
             mScanView.setScanStep(8);
 
@@ -343,7 +342,7 @@ public class BoostCleanFragment extends BaseBackFragment {
             set.addAnimation(alpha);
 
             // Each cycle slides the icon 180 dp upward while it fades.
-            TranslateAnimation trans = new TranslateAnimation(0, 0, 0, -AppUtils2.dpToPx(getContext(), 180));
+            TranslateAnimation trans = new TranslateAnimation(0, 0, 0, -AppUtils.dpToPx(getContext(), 180));
             trans.setDuration(300);
             trans.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -385,7 +384,7 @@ public class BoostCleanFragment extends BaseBackFragment {
             // 30 gives 31,457,280 bytes.
             if (_appCacheSize == 0) {
                 //TODO 随机内存数
-                _appCacheSize = 1024 * 1024 * AppUtils2.randomIntBetween(20, 50);
+                _appCacheSize = 1024 * 1024 * AppUtils.randomIntBetween(20, 50);
             }
             // The running total grows with each app and is never reset during the screen.
             totalMemorySize += _appCacheSize;

@@ -39,7 +39,7 @@ import com.telbevex.boostmaster.pro.ui.view.ScanView;
 import com.telbevex.boostmaster.pro.ui.view.WaterWaveView;
 import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
 import com.telbevex.boostmaster.pro.utils.AppLog;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 import com.telbevex.boostmaster.pro.utils.Constants;
 import com.telbevex.boostmaster.pro.utils.FileUtils;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
@@ -168,7 +168,7 @@ public class CPUCoolerFragment extends BaseBackFragment {
             mWaterView.setAnimOneTime(true);
             // The wave starts at half the circle size minus 30dp, e.g. a 200px circle on a 1x
             // screen gives 70px.
-            mWaterView.setmStartRadius(circle_width / 2 - AppUtils2.dpToPx(getContext(), 30));
+            mWaterView.setmStartRadius(circle_width / 2 - AppUtils.dpToPx(getContext(), 30));
 
             mScanView = (ScanView) view.findViewById(R.id.cpu_scanview);
             mScanView.setAnimListener(scanListener);

@@ -35,7 +35,7 @@ import com.telbevex.boostmaster.pro.ui.view.RadianRect;
 import com.telbevex.boostmaster.pro.ui.view.WaterWaveView;
 import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
 import com.telbevex.boostmaster.pro.utils.AppLog;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 import com.telbevex.boostmaster.pro.utils.PrefsUtils;
 import com.telbevex.boostmaster.pro.utils.RedIconStore;
 
@@ -243,7 +243,7 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
                 case 2:
                     // With two recent uses the colour is picked at random: remainder 0 of 3 gives
                     // orange, and 1 or 2 give red, so orange comes up about one time in three.
-                    int random = AppUtils2.randomIntBelow(100);
+                    int random = AppUtils.randomIntBelow(100);
                     int pick = random % 3;
                     switch (pick) {
                         case 0:
@@ -312,7 +312,7 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
             waterView.setFps(50);
             // The wave's starting radius is half the circle size minus 30dp. Example: a 600px
             // circle at density 3 (30dp = 90px) gives 300 - 90 = 210px.
-            waterView.setmStartRadius(mainCircleWH / 2 - AppUtils2.dpToPx(getContext(), 30.0F));
+            waterView.setmStartRadius(mainCircleWH / 2 - AppUtils.dpToPx(getContext(), 30.0F));
             // Clears the frame first so that a re-created view never holds two wave views.
             topCircleBgLayout.removeAllViews();
             topCircleBgLayout.addView(waterView);
@@ -414,7 +414,7 @@ public class FirstTabFragment extends BaseMainFragment implements SwipeRefreshLa
         // Stays null if inflation throws, and the exception is only logged.
         View view = null;
         try {
-            AppUtils2.setTranslucentStatus(_mActivity, true);
+            AppUtils.setTranslucentStatus(_mActivity, true);
             initIntersAd();
             view = inflater.inflate(R.layout.fragment_tab_first, container, false);
             // Injection has to come before initView, which uses the bound main_statusbar.

@@ -29,7 +29,7 @@ import com.telbevex.boostmaster.pro.adapter.ClipBoardAdapter;
 import com.telbevex.boostmaster.pro.base.BaseBackFragment;
 import com.telbevex.boostmaster.pro.model.ClipBoardData;
 import com.telbevex.boostmaster.pro.utils.AppLog;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 import com.telbevex.boostmaster.pro.utils.ThreadPool;
 import com.telbevex.boostmaster.pro.utils.TimeFormatter;
 
@@ -228,7 +228,7 @@ public class ClipboardFragment extends BaseBackFragment {
 								_mActivity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										AppUtils2.clearClipboardIfMatches(_mActivity, data.getClipBoardContent());
+										AppUtils.clearClipboardIfMatches(_mActivity, data.getClipBoardContent());
 									}
 								});
 							} catch (Exception e) {
@@ -275,7 +275,7 @@ public class ClipboardFragment extends BaseBackFragment {
 			if (curShowData != null) {
 				isShowDelFinishPage = true;
 				ClipBoardManager.getInstance(_mActivity).deleteById(curShowData.getId());
-				AppUtils2.clearClipboardIfMatches(_mActivity, curShowData.getClipBoardContent());
+				AppUtils.clearClipboardIfMatches(_mActivity, curShowData.getClipBoardContent());
 				mClipDataList.remove(curShowData);
 				closeClipInfoLayout();
 

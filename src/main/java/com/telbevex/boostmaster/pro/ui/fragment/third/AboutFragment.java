@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.telbevex.boostmaster.pro.R;
 import com.telbevex.boostmaster.pro.base.BaseBackFragment;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
+import com.telbevex.boostmaster.pro.utils.AppUtils;
 
 /**
- * Static about screen; the two link rows open their pages inside the app through AppUtils2.
+ * Static about screen; the two link rows open their pages inside the app through AppUtils.
  */
 public class AboutFragment extends BaseBackFragment {
 
@@ -55,10 +55,10 @@ public class AboutFragment extends BaseBackFragment {
         // nothing.
         switch (view.getId()){
             case R.id.tv_privacy_policy:
-                AppUtils2.openUrlInApp(_mActivity, "http://app.example/privacypolicy.html");
+                AppUtils.openUrlInApp(_mActivity, "http://app.example/privacypolicy.html");
                 break;
             case R.id.tv_service_term:
-                AppUtils2.openUrlInApp(_mActivity, "http://app.example/term.html");
+                AppUtils.openUrlInApp(_mActivity, "http://app.example/term.html");
                 break;
         }
     }

@@ -25,7 +25,6 @@ import com.telbevex.boostmaster.pro.ui.fragment.MainFragment;
 import com.telbevex.boostmaster.pro.utils.AnalyticsTracker;
 import com.telbevex.boostmaster.pro.utils.AppLog;
 import com.telbevex.boostmaster.pro.utils.AppUtils;
-import com.telbevex.boostmaster.pro.utils.AppUtils2;
 
 public class ThirdTabFragment extends BaseMainFragment {
     @InjectView(R.id.tv_withme_time)
@@ -78,7 +77,7 @@ public class ThirdTabFragment extends BaseMainFragment {
         try {
         long firstInstallTime = AppUtils.getFirstInstallTime(_mActivity);
         long temp =  System.currentTimeMillis() -firstInstallTime;
-        SpannableStringBuilder statusText = changeTextColor(AppUtils2.formatDuration(temp), getString(R.string.my_top_status_des));
+        SpannableStringBuilder statusText = changeTextColor(AppUtils.formatDuration(temp), getString(R.string.my_top_status_des));
 
         tv_withme_time.setText(statusText);
 
