@@ -497,15 +497,15 @@ public class AppUtils {
 		  // splits into "MemTotal:", "3903488" and "kB", so index 1 is the size in kB. 3903488 *
 		  // 1024 = 3997171712 bytes; the long result keeps that product from overflowing. Any read
 		  // or parse failure returns 0.
-		  String str1 = "/proc/meminfo";
-		  String str2="";        
+		  String memInfoPath = "/proc/meminfo";
+		  String firstLine="";        
 		  long initial_memory = 0;   
 		  try {           
-			   FileReader localFileReader = new FileReader(str1);           
+			   FileReader localFileReader = new FileReader(memInfoPath);           
 			   BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);           
-			   str2 = localBufferedReader.readLine();//meminfo 
+			   firstLine = localBufferedReader.readLine();//meminfo 
 			    
-			   String[] arrayOfString = str2.split("\\s+");           
+			   String[] arrayOfString = firstLine.split("\\s+");           
 			   for (String num : arrayOfString) {
 				   AppLog.logClassInfo(AppUtils.class, num + "\t");               
 			   }          
