@@ -1,6 +1,7 @@
 /*
- * Stand-in for Firebase's component runtime (not served under these names by any registry here),
- * written from what com.google.firebase.components.i, k and o call.
+ * Stand-in for Firebase's component runtime (not served by any registry here), written from
+ * what com.google.firebase.components.ComponentRuntime, EventBus and RestrictedComponentContainer
+ * call.
  */
 package com.google.firebase.components;
 

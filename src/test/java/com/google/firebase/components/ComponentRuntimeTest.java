@@ -8,8 +8,10 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
-import com.google.firebase.a.c;
-import com.google.firebase.a.d;
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,39 +45,39 @@ public class ComponentRuntimeTest {
         }
     }
 
-    private static e registrar(final a_2<?>... components) {
-        return new e() {
+    private static ComponentRegistrar registrar(final Component<?>... components) {
+        return new ComponentRegistrar() {
             @Override
-            public List<a_2<?>> getComponents() {
+            public List<Component<?>> getComponents() {
                 return Arrays.asList(components);
             }
         };
     }
 
-    private static final a_2<Clock> CLOCK = a_2.a((Clock) () -> 42L, Clock.class);
+    private static final Component<Clock> CLOCK = Component.of((Clock) () -> 42L, Clock.class);
 
-    private static a_2<Greeter> greeter() {
-        return a_2.builder(Greeter.class).add(f.required(Clock.class)).factory(new g<Greeter>() {
+    private static Component<Greeter> greeter() {
+        return Component.builder(Greeter.class).add(Dependency.required(Clock.class)).factory(new ComponentFactory<Greeter>() {
             @Override
-            public Greeter a(b container) {
-                return new Greeter(container.a(Clock.class));
+            public Greeter create(ComponentContainer container) {
+                return new Greeter(container.get(Clock.class));
             }
         }).build();
     }
 
     @Test
     public void runtimeHandsOutInstancesByInterfaceWithTheirDependencies() {
-        i runtime = new i(DIRECT, Collections.singletonList(registrar(greeter(), CLOCK)));
-        Greeter greeter = (Greeter) runtime.a(Greeter.class);
+        ComponentRuntime runtime = new ComponentRuntime(DIRECT, Collections.singletonList(registrar(greeter(), CLOCK)));
+        Greeter greeter = (Greeter) runtime.get(Greeter.class);
         assertEquals(42L, greeter.clock.now());
-        assertSame(greeter, runtime.a(Greeter.class));
-        assertNull(runtime.a(String.class));
+        assertSame(greeter, runtime.get(Greeter.class));
+        assertNull(runtime.get(String.class));
     }
 
     @Test
     public void missingRequiredDependencyIsRefused() {
         try {
-            new i(DIRECT, Collections.singletonList(registrar(greeter())));
+            new ComponentRuntime(DIRECT, Collections.singletonList(registrar(greeter())));
             fail();
         } catch (MissingDependencyException expected) {
             assertTrue(expected.getMessage().contains(Clock.class.getName()));
@@ -85,44 +87,44 @@ public class ComponentRuntimeTest {
     @Test
     public void componentsOnlyGetTheInterfacesTheyDeclared() {
         final List<String> refused = new ArrayList<>();
-        a_2<String> nosy = a_2.builder(String.class).factory(new g<String>() {
+        Component<String> nosy = Component.builder(String.class).factory(new ComponentFactory<String>() {
             @Override
-            public String a(b container) {
+            public String create(ComponentContainer container) {
                 try {
-                    container.a(Clock.class);
+                    container.get(Clock.class);
                 } catch (IllegalArgumentException e) {
                     refused.add("clock");
                 }
                 return "nosy";
             }
         }).build();
-        i runtime = new i(DIRECT, Collections.singletonList(registrar(nosy, CLOCK)));
-        assertEquals("nosy", runtime.a(String.class));
+        ComponentRuntime runtime = new ComponentRuntime(DIRECT, Collections.singletonList(registrar(nosy, CLOCK)));
+        assertEquals("nosy", runtime.get(String.class));
         assertEquals(Collections.singletonList("clock"), refused);
     }
 
     @Test
     public void eventsPublishedBeforeEagerStartAreDeliveredAfterIt() {
         final List<Object> delivered = new ArrayList<>();
-        final a_2<Runnable> publisher = a_2.builder(Runnable.class).publishes(Integer.class).alwaysEager()
-                .factory(new g<Runnable>() {
+        final Component<Runnable> publisher = Component.builder(Runnable.class).publishes(Integer.class).alwaysEager()
+                .factory(new ComponentFactory<Runnable>() {
                     @Override
-                    public Runnable a(b container) {
-                        container.a(c.class).a(new com.google.firebase.a.a_2<>(Integer.class, 7));
+                    public Runnable create(ComponentContainer container) {
+                        container.get(Publisher.class).publish(new Event<>(Integer.class, 7));
                         return () -> { };
                     }
                 }).build();
-        i runtime = new i(DIRECT, Collections.singletonList(registrar(publisher)));
-        ((d) runtime.a(d.class)).a(Integer.class, DIRECT,
-                (com.google.firebase.a.a_2<Integer> event) -> delivered.add(event.b()));
+        ComponentRuntime runtime = new ComponentRuntime(DIRECT, Collections.singletonList(registrar(publisher)));
+        ((Subscriber) runtime.get(Subscriber.class)).subscribe(Integer.class, DIRECT,
+                (Event<Integer> event) -> delivered.add(event.getPayload()));
         assertTrue(delivered.isEmpty());
-        runtime.a(false);
+        runtime.initializeEagerComponents(false);
         assertEquals(Collections.<Object>singletonList(7), delivered);
     }
 
     @Test
     public void analyticsConnectorIsOneSharedInstance() {
         Application app = RuntimeEnvironment.getApplication();
-        assertSame(com.google.firebase.analytics.connector.b.a(app), com.google.firebase.analytics.connector.b.a(app));
+        assertSame(AnalyticsConnectorImpl.getInstance(app), AnalyticsConnectorImpl.getInstance(app));
     }
 }

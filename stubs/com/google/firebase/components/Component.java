@@ -1,6 +1,7 @@
 /*
- * Stand-in for Firebase's component runtime (not served under these names by any registry here),
- * written from what com.google.firebase.components.i, k and o call.
+ * Stand-in for Firebase's component runtime (not served by any registry here), written from
+ * what com.google.firebase.components.ComponentRuntime, EventBus and RestrictedComponentContainer
+ * call.
  */
 package com.google.firebase.components;
 
@@ -11,17 +12,17 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * A component: a() the interfaces it is found by, b() its dependencies, c() its factory, d() the
- * event types it publishes, e() always eager, f() eager in the default app.
+ * A component: the interfaces it is found by, its dependencies, its factory, the event types it
+ * publishes, and whether it is created eagerly.
  */
-public final class a_2<T> {
+public final class Component<T> {
     private final Set<Class<? super T>> interfaces;
-    private final Set<f> dependencies;
-    private final g<T> factory;
+    private final Set<Dependency> dependencies;
+    private final ComponentFactory<T> factory;
     private final Set<Class<?>> events;
     private final int eagerness;
 
-    private a_2(Set<Class<? super T>> interfaces, Set<f> dependencies, g<T> factory,
+    private Component(Set<Class<? super T>> interfaces, Set<Dependency> dependencies, ComponentFactory<T> factory,
                 Set<Class<?>> events, int eagerness) {
         this.interfaces = Collections.unmodifiableSet(interfaces);
         this.dependencies = Collections.unmodifiableSet(dependencies);
@@ -32,10 +33,10 @@ public final class a_2<T> {
 
     /** A component that is the given instance. */
     @SafeVarargs
-    public static <T> a_2<T> a(final T instance, Class<T> anInterface, Class<? super T>... more) {
-        return builder(anInterface, more).factory(new g<T>() {
+    public static <T> Component<T> of(final T instance, Class<T> anInterface, Class<? super T>... more) {
+        return builder(anInterface, more).factory(new ComponentFactory<T>() {
             @Override
-            public T a(b container) {
+            public T create(ComponentContainer container) {
                 return instance;
             }
         }).build();
@@ -46,27 +47,27 @@ public final class a_2<T> {
         return new Builder<>(anInterface, more);
     }
 
-    public Set<Class<? super T>> a() {
+    public Set<Class<? super T>> getProvidedInterfaces() {
         return interfaces;
     }
 
-    public Set<f> b() {
+    public Set<Dependency> getDependencies() {
         return dependencies;
     }
 
-    public g<T> c() {
+    public ComponentFactory<T> getFactory() {
         return factory;
     }
 
-    public Set<Class<?>> d() {
+    public Set<Class<?>> getPublishedEvents() {
         return events;
     }
 
-    public boolean e() {
+    public boolean isAlwaysEager() {
         return eagerness == 1;
     }
 
-    public boolean f() {
+    public boolean isEagerInDefaultApp() {
         return eagerness == 2;
     }
 
@@ -77,9 +78,9 @@ public final class a_2<T> {
 
     public static final class Builder<T> {
         private final Set<Class<? super T>> interfaces = new LinkedHashSet<>();
-        private final Set<f> dependencies = new HashSet<>();
+        private final Set<Dependency> dependencies = new HashSet<>();
         private final Set<Class<?>> events = new HashSet<>();
-        private g<T> factory;
+        private ComponentFactory<T> factory;
         private int eagerness;
 
         @SafeVarargs
@@ -88,12 +89,12 @@ public final class a_2<T> {
             interfaces.addAll(Arrays.asList(more));
         }
 
-        public Builder<T> add(f dependency) {
+        public Builder<T> add(Dependency dependency) {
             dependencies.add(dependency);
             return this;
         }
 
-        public Builder<T> factory(g<T> factory) {
+        public Builder<T> factory(ComponentFactory<T> factory) {
             this.factory = factory;
             return this;
         }
@@ -113,11 +114,11 @@ public final class a_2<T> {
             return this;
         }
 
-        public a_2<T> build() {
+        public Component<T> build() {
             if (factory == null) {
                 throw new IllegalStateException("Missing factory for " + interfaces);
             }
-            return new a_2<>(interfaces, dependencies, factory, events, eagerness);
+            return new Component<>(interfaces, dependencies, factory, events, eagerness);
         }
     }
 }

@@ -1,20 +1,20 @@
 /*
- * Stand-in for Google Play services' precondition checks (z): null checks.
+ * Stand-in for Google Play services' precondition checks: null checks.
  */
 package com.google.android.gms.common.internal;
 
-public final class z {
-    private z() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
-    public static <T> T a(T reference) {
+    public static <T> T checkNotNull(T reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");
         }
         return reference;
     }
 
-    public static <T> T a(T reference, Object message) {
+    public static <T> T checkNotNull(T reference, Object message) {
         if (reference == null) {
             throw new NullPointerException(String.valueOf(message));
         }

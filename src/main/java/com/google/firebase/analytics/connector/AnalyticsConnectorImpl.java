@@ -3,7 +3,7 @@ package com.google.firebase.analytics.connector;
 import android.content.Context;
 import android.support.annotation.RequiresPermission;
 
-import com.google.android.gms.common.internal.z;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.AppMeasurement;
 
 import java.util.Map;
@@ -12,13 +12,13 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Connector backed by {@link AppMeasurement}. A single instance is created lazily and shared.
  */
-public class b implements a_2 {
+public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
-    private final AppMeasurement b;
+    private final AppMeasurement appMeasurement;
 
     final Map<String, Object> a;
 
-    private static volatile a_2 c;
+    private static volatile AnalyticsConnector instance;
 
     /**
      * Returns the shared instance, creating it on first use.
@@ -30,27 +30,27 @@ public class b implements a_2 {
                     "android.permission.WAKE_LOCK"
             }
     )
-    public static a_2 a(Context context) {
-        z.a(context);
-        z.a(context.getApplicationContext());
+    public static AnalyticsConnector getInstance(Context context) {
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(context.getApplicationContext());
 
-        // c is volatile, so the unlocked read sees a fully built instance. The second check inside
+        // instance is volatile, so the unlocked read sees a fully built instance. The second check inside
         // the lock stops two racing callers from each creating one.
-        if (c == null) {
-            synchronized (a_2.class) {
-                if (c == null) {
+        if (instance == null) {
+            synchronized (AnalyticsConnector.class) {
+                if (instance == null) {
                     // Only the first caller's context is used. Later calls return this instance
                     // whatever context they pass.
-                    c = new b(AppMeasurement.getInstance(context));
+                    instance = new AnalyticsConnectorImpl(AppMeasurement.getInstance(context));
                 }
             }
         }
-        return c;
+        return instance;
     }
 
-    private b(AppMeasurement measurement) {
-        z.a(measurement);
-        this.b = measurement;
+    private AnalyticsConnectorImpl(AppMeasurement measurement) {
+        Preconditions.checkNotNull(measurement);
+        this.appMeasurement = measurement;
         this.a = new ConcurrentHashMap<>();
     }
 
