@@ -14,12 +14,12 @@ final class ClickTrackThread extends Thread {
     @Override
     public final void run() {
         AdInstaller installer;
-        String s;
+        String packageName;
         installer = new AdInstaller(tracker.context, ad);
         // The install task runs only when the installer resolved ad info.
         if (installer.adInfo != null) {
-            s = installer.adInfo.getPackageName();
-            TaskExecutor.execute(new AppInstallTask(installer, s));
+            packageName = installer.adInfo.getPackageName();
+            TaskExecutor.execute(new AppInstallTask(installer, packageName));
         }
 
         int state = TrackManager.getInstance(tracker.context).getRecordState(ad, -1);

@@ -19,15 +19,15 @@ final class RenderHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case 10:
-                String s;
+                String iconPath;
                 // obj holds the file path. A null path or a missing view leaves the image
                 // unchanged, and decode failures are only logged.
                 if (message.obj != null) {
-                    s = (String) message.obj;
+                    iconPath = (String) message.obj;
 
-                    if (owner.adIconView != null && s != null) {
+                    if (owner.adIconView != null && iconPath != null) {
                         try {
-                            Bitmap bitmap = BitmapLoader.loadBitmap(owner.context, s);
+                            Bitmap bitmap = BitmapLoader.loadBitmap(owner.context, iconPath);
                             owner.adIconView.setImageBitmap(bitmap);
                         } catch (Exception e) {
                             Logger.logError(e);
@@ -36,14 +36,14 @@ final class RenderHandler extends Handler {
                 }
                 break;
             case 20:
-                String s1;
+                String imagePath;
                 if (message.obj != null) {
-                    s1 = (String) message.obj;
+                    imagePath = (String) message.obj;
 
-                    if (owner.adImageView != null && s1 != null) {
+                    if (owner.adImageView != null && imagePath != null) {
                         try {
-                            Bitmap bitmap1 = BitmapLoader.loadBitmap(owner.context, s1);
-                            owner.adImageView.setImageBitmap(bitmap1);
+                            Bitmap bitmap = BitmapLoader.loadBitmap(owner.context, imagePath);
+                            owner.adImageView.setImageBitmap(bitmap);
                         } catch (Exception e) {
                             Logger.logError(e);
                         }
